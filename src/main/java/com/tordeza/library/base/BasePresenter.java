@@ -1,0 +1,8 @@
+package com.tordeza.library.base;
+
+/**
+ * Presenter contract; start begins the presenter's work.
+ */
+public interface BasePresenter {
+    void start();
+}

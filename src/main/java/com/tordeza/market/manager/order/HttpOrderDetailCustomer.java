@@ -1,0 +1,72 @@
+package com.tordeza.market.manager.order;
+
+import com.tordeza.library.manager.RequestHttpEvent;
+import com.tordeza.library.manager.ResponseHttpEvent;
+import com.tordeza.library.model.db.entity.OrderEntity;
+import com.tordeza.library.net.http.BasicNameValuePair;
+import com.tordeza.library.net.http.DataResponseEntity;
+import com.tordeza.library.net.http.HttpUrlEnum;
+import com.tordeza.library.net.http.api.BaseHttpAPI;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Fetches one order's details from the customer endpoint; the response carries an OrderEntity.
+ */
+public class HttpOrderDetailCustomer {
+
+    public static class ResponseEvent extends ResponseHttpEvent<OrderEntity, RequestEvent> {
+
+        /**
+         * The result is not cached locally, unlike the order list handled in HttpOrderMe.
+         */
+        @Override
+        public void onSuccess(RequestEvent request) {
+
+        }
+
+        @Override
+        public void onError(RequestEvent request) {
+
+        }
+    }
+
+    public static class RequestEvent extends RequestHttpEvent<BaseHttpAPI, OrderEntity, ResponseEvent> {
+
+        long orderId;
+
+        public RequestEvent(long orderId) {
+            this.orderId = orderId;
+        }
+
+        @Override
+        public HttpUrlEnum.HttpUrl getHttpUrl() {
+            return HttpUrlEnum.orderDetailCustomer.newInstance();
+        }
+
+        @Override
+        public List<BasicNameValuePair> getBasicNameValuePair(List<BasicNameValuePair> params) {
+            // The order id is sent as decimal text with no range check; zero or negative ids go
+            // out unchanged.
+            params.add(new BasicNameValuePair("orderId", Long.toString(orderId)));
+            return params;
+        }
+
+        @Override
+        public ResponseEvent getResponseEvent() {
+            return new ResponseEvent();
+        }
+
+        @Override
+        public BaseHttpAPI getAPI() {
+            return null;
+        }
+
+        @Override
+        public TypeToken<DataResponseEntity<OrderEntity>> getTypeReference() {
+            return new TypeToken<DataResponseEntity<OrderEntity>>() {
+            };
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.tordeza.market.module.product.fruit;
+
+import android.os.Bundle;
+
+import com.tordeza.library.base.EventActivity;
+import com.tordeza.library.model.db.entity.MarketEntity;
+import com.tordeza.library.utils.ActivityUtils;
+import com.tordeza.market.R;
+
+public class FruitActivity extends EventActivity {
+    @Override
+    public int getLayout() {
+        return R.layout.fresh_activity;
+    }
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        // Hosts a FruitFragment in fresh_frameLayout, passing on the MarketEntity extra, which
+        // stays null when the intent carries no "MARKET_ENTITY".
+        ActivityUtils.replaceFragmentToActivity(getSupportFragmentManager(), FruitFragment.newInstance((MarketEntity) getIntent().getSerializableExtra("MARKET_ENTITY")), R.id.fresh_frameLayout);
+    }
+}
