@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.tordeza.library.module.play.VedioPlayer;
+import com.tordeza.library.utils.PermissionsUtils;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -66,6 +67,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public boolean isPermissions() {
         return false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The call permission asked for by BaseApp.callPhoneService answers here.
+        PermissionsUtils.onRequestPermissionsResult(BaseApp.getInstance().getCallCustomerPhoneListener(), requestCode, grantResults);
     }
 
 

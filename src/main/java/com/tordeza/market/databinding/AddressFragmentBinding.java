@@ -12,8 +12,8 @@ import com.tordeza.market.R;
 import com.tordeza.market.model.data.source.AddressSettingSource;
 
 /**
- * Binds the address_fragment layout: the tips text is shown only when the address list is null,
- * and the recycler view only when it is not.
+ * Binds the address_fragment layout: the tips text is shown only when the address list is null or
+ * empty, and the recycler view only when it is not.
  */
 public class AddressFragmentBinding extends android.databinding.ViewDataBinding  {
 
@@ -102,7 +102,7 @@ public class AddressFragmentBinding extends android.databinding.ViewDataBinding 
     }
 
     /**
-     * A null source counts the same as a null list: the tips show and the list hides.
+     * A null source counts the same as a null or empty list: the tips show and the list hides.
      */
     public void setAddressSetting(@Nullable AddressSettingSource addressSetting) {
         mAddressSetting = addressSetting;
@@ -149,8 +149,8 @@ public class AddressFragmentBinding extends android.databinding.ViewDataBinding 
                 }
 
 
-                // read addressSetting.addressEntityList == null
-                addressSettingAddressEntityListNull = (addressSettingAddressEntityList) == (null);
+                // read addressSetting.addressEntityList == null || addressSetting.addressEntityList.isEmpty()
+                addressSettingAddressEntityListNull = (addressSettingAddressEntityList) == (null) || addressSettingAddressEntityList.isEmpty();
                 if((dirtyFlags & 0x3L) != 0) {
                     if(addressSettingAddressEntityListNull) {
                             // Bits 0x4 to 0x20 record which branch was taken; nothing below reads

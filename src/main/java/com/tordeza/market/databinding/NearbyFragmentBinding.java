@@ -30,7 +30,7 @@ public class NearbyFragmentBinding extends android.databinding.ViewDataBinding  
     public final android.widget.Button settingAddressButton;
     public final android.widget.Button settingButton;
     // variables
-    private com.tordeza.market.model.data.source.NearSource mNear;
+    protected com.tordeza.market.model.data.source.NearSource mNear;
 
     public NearbyFragmentBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         super(bindingComponent, root, 0);
@@ -51,6 +51,26 @@ public class NearbyFragmentBinding extends android.databinding.ViewDataBinding  
         this.settingButton = (android.widget.Button) bindings[6];
         setRootTag(root);
         invalidateAll();
+    }
+
+    /**
+     * For NearbyFragmentBindingImpl and NearbyFragmentBindingLandImpl, which map their own slots
+     * and pass the views in field-name order.
+     */
+    protected NearbyFragmentBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root, int localFieldCount
+            , android.widget.LinearLayout addressLinearLayout, android.widget.TextView addressText, android.widget.TextView nearText
+            , android.support.v7.widget.RecyclerView nearbyRecyclerView, android.support.v4.widget.SwipeRefreshLayout nearbySwipeRefreshLayout
+            , android.widget.Button orderButton, android.widget.Button settingAddressButton, android.widget.Button settingButton) {
+        super(bindingComponent, root, localFieldCount);
+        this.addressLinearLayout = addressLinearLayout;
+        this.addressText = addressText;
+        this.rootLayout = (android.widget.LinearLayout) root;
+        this.nearText = nearText;
+        this.nearbyRecyclerView = nearbyRecyclerView;
+        this.nearbySwipeRefreshLayout = nearbySwipeRefreshLayout;
+        this.orderButton = orderButton;
+        this.settingAddressButton = settingAddressButton;
+        this.settingButton = settingButton;
     }
 
     public void invalidateAll() {

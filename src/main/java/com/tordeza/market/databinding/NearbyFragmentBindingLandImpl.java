@@ -84,7 +84,7 @@ public class NearbyFragmentBindingLandImpl extends NearbyFragmentBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch(variableId) {
-        case 5 :
+        case 6 :
             setNear((NearSource) variable);
             break;
         default:
@@ -100,7 +100,7 @@ public class NearbyFragmentBindingLandImpl extends NearbyFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 

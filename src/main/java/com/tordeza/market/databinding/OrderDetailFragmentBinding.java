@@ -25,8 +25,10 @@ public class OrderDetailFragmentBinding extends android.databinding.ViewDataBind
     public final android.widget.TextView moneyTextView;
     public final android.support.v7.widget.RecyclerView orderRecyclerView;
     public final android.widget.LinearLayout titleLinerLayout;
+    // views of the name/phone/address layout variant bound by the Impl subclasses
+    public android.widget.TextView addressTextView, nameTextView, phoneTextView;
     // variables
-    private com.tordeza.library.model.db.entity.OrderEntity mOrder;
+    protected com.tordeza.library.model.db.entity.OrderEntity mOrder;
 
     public OrderDetailFragmentBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         super(bindingComponent, root, 0);
@@ -44,6 +46,28 @@ public class OrderDetailFragmentBinding extends android.databinding.ViewDataBind
         this.titleLinerLayout = (android.widget.LinearLayout) bindings[2];
         setRootTag(root);
         invalidateAll();
+    }
+
+    /**
+     * For the Impl subclasses, which bind their own slot table; the views this layout has and
+     * theirs lacks stay null.
+     */
+    protected OrderDetailFragmentBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root, int localFieldCount
+            , android.widget.RelativeLayout addressRelativeLayout, android.widget.TextView addressTextView, android.widget.ImageView backButton
+            , android.widget.TextView moneyTextView, android.widget.TextView nameTextView, android.support.v7.widget.RecyclerView orderRecyclerView
+            , android.widget.TextView phoneTextView, android.widget.TextView servicePhoneButton, android.widget.LinearLayout titleLinerLayout, android.widget.TextView titleText) {
+        super(bindingComponent, root, localFieldCount);
+        this.addressButton = null;
+        this.backButton = null;
+        this.bottomRelativeLayout = null;
+        this.commentEditText = null;
+        this.rootLayout = null;
+        this.moneyTextView = moneyTextView;
+        this.orderRecyclerView = orderRecyclerView;
+        this.titleLinerLayout = titleLinerLayout;
+        this.addressTextView = addressTextView;
+        this.nameTextView = nameTextView;
+        this.phoneTextView = phoneTextView;
     }
 
     public void invalidateAll() {

@@ -100,7 +100,7 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            case 10 :
+            case 12 :
                 setSetting((com.tordeza.market.model.data.source.SettingSource) variable);
                 break;
             default:
@@ -121,8 +121,8 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding {
             // invalidation is kept.
             mDirtyFlags |= 0x1L;
         }
-        // 10 is the same variable id that setVariable accepts.
-        notifyPropertyChanged(10);
+        // 12 (BR.setting) is the same variable id that setVariable accepts.
+        notifyPropertyChanged(12);
         super.requestRebind();
     }
 

@@ -8,7 +8,7 @@ import com.tordeza.market.R;
 
 /**
  * Landscape twin of SettingFragmentBindingImpl, with the same view indices, the same variable id
- * 10 and the same dirty-flag logic.
+ * 12 and the same dirty-flag logic.
  */
 public class SettingFragmentBindingLandImpl extends SettingFragmentBinding {
 
@@ -100,7 +100,7 @@ public class SettingFragmentBindingLandImpl extends SettingFragmentBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            case 10 :
+            case 12 :
                 setSetting((com.tordeza.market.model.data.source.SettingSource) variable);
                 break;
             default:
@@ -121,7 +121,7 @@ public class SettingFragmentBindingLandImpl extends SettingFragmentBinding {
             // invalidation is kept.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(12);
         super.requestRebind();
     }
 

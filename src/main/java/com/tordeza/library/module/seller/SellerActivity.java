@@ -18,6 +18,7 @@ import com.tordeza.library.base.BaseApp;
 import com.tordeza.library.base.BaseFragment;
 import com.tordeza.library.base.EventActivity;
 import com.tordeza.library.manager.event.ResponsePlayVideo;
+import com.tordeza.library.manager.seller.HttpSellerCategory;
 import com.tordeza.library.manager.seller.HttpSellerList;
 import com.tordeza.library.model.db.entity.CartEntity;
 import com.tordeza.library.model.db.entity.MarketEntity;
@@ -125,6 +126,8 @@ public class SellerActivity extends EventActivity implements SellerContract.Sell
         }
 
         EventBus.getDefault().post(new HttpSellerList.RequestEvent(marketEntity.getMarketId()));
+        // The seller list groups by these categories (CategoryDao); the nearby home may not have run.
+        EventBus.getDefault().post(new HttpSellerCategory.RequestEvent());
 
         // Cleared on every entry, so isPay requires Wi-Fi until something sets it again.
         MAST_PAY = false;

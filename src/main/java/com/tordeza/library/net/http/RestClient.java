@@ -51,8 +51,9 @@ public class RestClient {
 	 * 获取服务器地址
 	 */
 	public static String getBaseUrl() {
-		// Any status other than OFFICIAL uses the test URL.
-		return BaseApp.status == BaseApp.Status.OFFICIAL ? BASE_URL : (BaseApp.status == BaseApp.Status.TEST ? TEST_BASE_URL : TEST_BASE_URL);
+		// Any status other than OFFICIAL uses the test URL; the system property tordeza.api.url
+		// overrides both.
+		return System.getProperty("tordeza.api.url", BaseApp.status == BaseApp.Status.OFFICIAL ? BASE_URL : (BaseApp.status == BaseApp.Status.TEST ? TEST_BASE_URL : TEST_BASE_URL));
 	}
 
 	/*

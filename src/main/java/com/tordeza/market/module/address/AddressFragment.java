@@ -77,6 +77,9 @@ public class AddressFragment extends EventFragment implements View.OnClickListen
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), EditAddressActivity.class);
+                // In pick mode the editor warns about an address out of the market's range.
+                intent.putExtra(AddressActivity.CHOOSE_ADDRESS, choose);
+                intent.putExtra(AddressActivity.MARKET_ENTITY, marketEntity);
                 startActivity(intent);
             }
         });

@@ -120,8 +120,8 @@ public class LocationHelper {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if(aMapLocation!=null){
-                    // Only error code 0 reaches the success listener; other errors are logged and
-                    // code 12 also opens the settings dialog.
+                    // Every result reaches the listener, which checks the error code itself; other
+                    // errors are also logged and code 12 also opens the settings dialog.
                     if(aMapLocation.getErrorCode()==0){
                         if(successListener!=null)
                             successListener.onLocationChanged(aMapLocation);
@@ -129,6 +129,8 @@ public class LocationHelper {
                         Log.e("AmapError","location Error, ErrCode:"
                                 + aMapLocation.getErrorCode() + ", errInfo:"
                                 + aMapLocation.getErrorInfo());
+                        if(successListener!=null)
+                            successListener.onLocationChanged(aMapLocation);
 
                         // 12：缺少定位权限
                         if(aMapLocation.getErrorCode()==12){
@@ -144,7 +146,7 @@ public class LocationHelper {
     }
 
     /**
-     * @param aMapLocationListener 获取定位成功后的回调
+     * @param aMapLocationListener 定位结束后的回调，失败时 errorCode 不为 0
      */
     public void startLocation(@NonNull final Fragment fragment,final AMapLocationListener aMapLocationListener){
         requestLocationPermission(fragment, new PermissionListener() {

@@ -326,7 +326,7 @@ public class HomeActivity extends EventActivity {
           // order at the head of the list.
           if ("9000".equals(resultStatus)) {
             aliPay = true;
-            Toast.makeText(HomeActivity.this, "支付宝支付成。", Toast.LENGTH_SHORT).show();
+            Toast.makeText(HomeActivity.this, "支付宝支付成功。", Toast.LENGTH_SHORT).show();
             showNextOrderRepair();
           }
         } catch (Exception e) {
@@ -339,6 +339,16 @@ public class HomeActivity extends EventActivity {
       }
     }
   };
+
+  /**
+   * The answer to the CALL_PHONE request of the customer-service call goes back to its listener,
+   * which dials once the permission is granted.
+   */
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    PermissionsUtils.onRequestPermissionsResult(CustomerApp.getInstance().getCallCustomerPhoneListener(), requestCode, grantResults);
+  }
 
   /**
    * Shows the support number with a call option; cancelling brings the repair notice back, since

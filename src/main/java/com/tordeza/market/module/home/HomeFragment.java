@@ -2,6 +2,7 @@ package com.tordeza.market.module.home;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,9 +14,11 @@ import com.amap.api.location.AMapLocationListener;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.tordeza.library.base.EventFragment;
 import com.tordeza.library.enums.AppCode;
+import com.tordeza.library.enums.OssPath;
 import com.tordeza.library.model.db.entity.MarketEntity;
 import com.tordeza.library.model.db.entity.UserAddressEntity;
 import com.tordeza.library.utils.DeviceUtil;
+import com.tordeza.library.utils.OSSImageDisplayUtil;
 import com.tordeza.library.utils.ViewUtil;
 import com.tordeza.market.CustomerApp;
 import com.tordeza.market.R;
@@ -232,6 +235,7 @@ public class HomeFragment extends EventFragment {
         if(response.isSuccess()) {
             this.defaultMarketEntity = response.getData();
             fragmentHomeBinding.setMarketDefault(defaultMarketEntity);
+            showMarketCover();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             // The dialog cannot be cancelled, so the only way out is the button, which asks for
@@ -261,7 +265,20 @@ public class HomeFragment extends EventFragment {
             // Serializable MarketEntity.
             this.defaultMarketEntity = (MarketEntity) data.getSerializableExtra("MARKET_ENTITY");
             fragmentHomeBinding.setMarketDefault(defaultMarketEntity);
+            showMarketCover();
         }
+    }
+
+    /**
+     * The market tile shows the market's cover from the image host; a market without a cover
+     * clears the previous one.
+     */
+    private void showMarketCover() {
+        Uri cover = null;
+        if (defaultMarketEntity != null && defaultMarketEntity.getImage() != null) {
+            cover = OSSImageDisplayUtil.getResourceDisplayUri(OssPath.marketCover.getPath(Integer.toString(defaultMarketEntity.getMarketId())));
+        }
+        fragmentHomeBinding.homeMarketImg.setImageURI(cover);
     }
 
     public void startLocation() {

@@ -333,6 +333,10 @@ public class MarketFragment extends BaseProductFragment {
     }
 
     private void showMarketMenuFragment() {
+        // No seller yet (not loaded, or the market has none): there is no menu to show.
+        if (sellerEntity == null) {
+            return;
+        }
         marketMenuFragment = MarketMenuFragment.newInstance(sellerEntity, cartEntityList);
         ActivityUtils.addFragmentToActivity(getFragmentManager(), marketMenuFragment, R.id.market_frameLayout);
         hideMarketFragmentControlBtn();

@@ -262,7 +262,7 @@ public class MarketVideoFragment extends EventFragment {
 
     private void loadData() {
         // The argument is read again on every call, so refreshVideoEntity can swap the video by
-        // replacing the arguments first.
+        // updating the argument first.
         videoEntity = (VideoEntity) getArguments().getParcelable("VIDEO_ENTITY");
         // This cast requires the host activity to be MarketActivity.
         if (((MarketActivity) getActivity()).isAllowPlayVideo()) {
@@ -283,9 +283,9 @@ public class MarketVideoFragment extends EventFragment {
     }
 
     public void refreshVideoEntity(VideoEntity videoEntity) {
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("VIDEO_ENTITY", videoEntity);
-        setArguments(bundle);
+        // The fragment is already added, so setArguments would throw; the bundle it holds is
+        // updated instead.
+        getArguments().putParcelable("VIDEO_ENTITY", videoEntity);
         loadData();
     }
 

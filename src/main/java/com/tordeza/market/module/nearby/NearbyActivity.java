@@ -3,11 +3,13 @@ package com.tordeza.market.module.nearby;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.widget.Toast;
@@ -26,8 +28,8 @@ import com.tordeza.market.R;
 import com.tordeza.market.manager.order.HttpOrderRepairAliPay;
 import com.tordeza.market.manager.order.HttpOrderRepairList;
 import com.tordeza.market.manager.order.HttpOrderRepairWeCatPay;
-import com.tordeza.market.manager.order.ResponseWeChatPayEvent;
 import com.tordeza.market.manager.user.HttpUserInfo;
+import com.tordeza.market.model.event.ResponseWeChatPayEvent;
 import com.tordeza.market.module.order.submit.OrderPayDialog;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -36,6 +38,7 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -81,8 +84,9 @@ public class NearbyActivity extends EventActivity {
         if (!AndPermission.hasPermission(this, PermissionsUtils.RIGHT_LOCATION_PERMISSION)) {
             // The check looks for the location permission but the request asks for
             // PermissionsUtils.RIGHT_PERMISSION; the result comes back to
-            // onRequestPermissionsResult, which starts location in the fragment.
-            AndPermission.with(this).requestCode(1010).permission(PermissionsUtils.RIGHT_PERMISSION).send();
+            // onRequestPermissionsResult, which starts location in the fragment. (AndPermission's
+            // own request would answer in its PermissionActivity, not here.)
+            ActivityCompat.requestPermissions(this, PermissionsUtils.RIGHT_PERMISSION, 1010);
         }
         File cache = new File(Environment.getExternalStorageDirectory(), "xxmcbmcache");
         if (cache.exists()){
@@ -264,7 +268,7 @@ public class NearbyActivity extends EventActivity {
                         // "9000" marks a successful Alipay payment
                         if ("9000".equals(payResultMap.get("resultStatus"))){
                             aliPay = true;
-                            Toast.makeText(NearbyActivity.this, "支付宝支付成。", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(NearbyActivity.this, "支付宝支付成功。", Toast.LENGTH_SHORT).show();
                             showNextOrderRepair();
                         }
                     }catch (Exception e){
@@ -312,9 +316,9 @@ public class NearbyActivity extends EventActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
-            // Any granted request, whatever its code, including 101 for CALL_PHONE, starts
-            // location in the fragment.
-            AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
+            // Any granted request that answers here, whatever its code, starts location in the
+            // fragment.
+            PermissionListener permissionListener = new PermissionListener() {
                 @Override
                 public void onSucceed(int requestCode, List<String> grantPermissions) {
                     if (nearbyFragment != null){
@@ -326,7 +330,14 @@ public class NearbyActivity extends EventActivity {
                 public void onFailed(int requestCode, List<String> deniedPermissions) {
                     Log.d("Permission", "NearbyActivity onFailed");
                 }
-            });
+            };
+            // AndPermission has no onRequestPermissionsResult with a listener, so the answer is
+            // handed to the listener here.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                permissionListener.onSucceed(requestCode, Arrays.asList(permissions));
+            } else {
+                permissionListener.onFailed(requestCode, Arrays.asList(permissions));
+            }
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -63,6 +63,8 @@ public class NearbyFragment extends EventFragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), AddressActivity.class);
+                // Pick mode: only then does the address list send the chosen address back.
+                intent.putExtra(AddressActivity.CHOOSE_ADDRESS, true);
                 startActivityForResult(intent, EDIT_ADDRESS);
             }
         });

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseProductFragment extends EventFragment {
 
     protected MarketEntity marketEntity;
-    protected ArrayList<CartEntity> cartEntityList;
+    protected ArrayList<CartEntity> cartEntityList = new ArrayList<>();
 
     @Override
     public void init() {
@@ -75,7 +75,7 @@ public abstract class BaseProductFragment extends EventFragment {
     private View.OnClickListener mCartBtnClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // cartEntityList stays null until the first cart response arrives, so a tap before
+            // cartEntityList stays empty until the first cart response arrives, so a tap before
             // then also shows the empty-cart dialog.
             if (cartEntityList == null || cartEntityList.size() == 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -124,8 +124,8 @@ public abstract class BaseProductFragment extends EventFragment {
             //获取原有的请求参数里面有我们想显示的product
             if (event.getRequest().getProductEntity() != null) {
                 boolean isNewProductAdded = true;
-                // cartEntityList must be non-null by this point, so an add-to-cart response that
-                // lands before the first cart response throws.
+                // cartEntityList starts empty, so an add-to-cart response that lands before the
+                // first cart response adds to that list.
                 for (CartEntity cartEntity : cartEntityList) {
                     // Product ids are compared with ==, which is a value check only while
                     // getProductId returns a primitive.

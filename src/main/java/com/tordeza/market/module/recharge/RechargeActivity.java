@@ -45,6 +45,11 @@ public class RechargeActivity extends EventActivity {
     private List<RechargeEntity> rechargeEntityList;
 
     @Override
+    public boolean isMVVM() {
+        return true;
+    }
+
+    @Override
     public int getLayout() {
         return R.layout.recharge_activity;
     }
@@ -60,7 +65,8 @@ public class RechargeActivity extends EventActivity {
             }
         });
 
-        // The balance comes from the user info cached when the screen opens.
+        // The balance comes from the user info cached when the screen opens, and again from each
+        // profile that arrives later (onHttpUserInfo).
         rechargeActivityBinding.balanceText.setText("余额 ￥" + MoneyUtils.marketMoneyToString(CustomerApp.getInstance().getUserInfo().getBalance()));
         rechargeActivityBinding.recharge1Layout.setOnClickListener(mOnClickListener);
         rechargeActivityBinding.recharge2Layout.setOnClickListener(mOnClickListener);
@@ -255,6 +261,13 @@ public class RechargeActivity extends EventActivity {
             // After a successful Alipay result the user info is re-requested so the balance can
             // update.
             EventBus.getDefault().post(new HttpUserInfo.RequestEvent());
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHttpUserInfo(HttpUserInfo.ResponseEvent event) {
+        if (event.isSuccess() && event.getData() != null) {
+            rechargeActivityBinding.balanceText.setText("余额 ￥" + MoneyUtils.marketMoneyToString(event.getData().getBalance()));
         }
     }
 

@@ -79,14 +79,15 @@ public class CartDaoImpl extends BaseDaoImpl<CartEntity> {
 
 
     /**
-     * Treats the pair productId plus uid as the identity of a row; update then writes by the
-     * entity's own id, so myCart must carry the stored row's id for the update to reach it.
+     * Treats the pair productId plus uid as the identity of a row; the stored row is replaced by
+     * myCart, since update would write by myCart's own (unset) id.
      */
     public void saveOrUpdate(CartEntity myCart) {
         try {
             CartEntity mCartEntity = findByProductIdAndUid(myCart.getProductId(),myCart.getUid());
             if (mCartEntity != null) {
-                update(myCart);
+                delete(mCartEntity);
+                insert(myCart);
             } else {
                 insert(myCart);
             }

@@ -8,7 +8,7 @@ import com.j256.ormlite.dao.Dao;
 import java.sql.SQLException;
 
 /**
- * Singleton DAO for products, with an upsert driven by the seller id.
+ * Singleton DAO for products, with an upsert keyed on the product id.
  */
 public class ProductDaoImpl extends BaseDaoImpl<ProductEntity> {
     static String TAG = "ProductDaoImpl";
@@ -42,11 +42,12 @@ public class ProductDaoImpl extends BaseDaoImpl<ProductEntity> {
 
 
     /**
-     * Looks up by getSid against the id column, then inserts or updates; errors are only printed.
+     * Looks up by getProductId against the id column, then inserts or updates; errors are only
+     * printed.
      */
     public void saveOrUpdate(ProductEntity product) {
         try {
-            if (findById(product.getSid()) != null) {
+            if (findById(product.getProductId()) != null) {
                 update(product);
             } else {
                 insert(product);

@@ -56,6 +56,8 @@ public class OrderSubmitActivity extends BaseActivity {
 
     public static final String MARKET = "MARKET";
     public static final String ORDER_ENTITY = "ORDER_ENTITY";
+    // Cleared by MarketSellerActivity when it comes back to the front.
+    public static OrderSubmitActivity instance;
     OrderSubmitActivityBinding orderSubmitFragmentBinding;
 
     AlertDialog payDialog;
@@ -457,14 +459,16 @@ public class OrderSubmitActivity extends BaseActivity {
 
     /**
      * The cart clean is posted before finishing. Its response handler does nothing, so the outcome
-     * of the clean is not observed here.
+     * of the clean is not observed here. A cart screen that waits for the result gets the order
+     * under ORDER_ENTITY and opens the order list itself.
      */
     private void onOrderPaySuccess() {
         EventBus.getDefault().post(new HttpCartClean.RequestEvent(marketEntity.getMarketId()));
+        setResult(RESULT_OK, getIntent());
         Intent intent = new Intent(this, OrderListActivity.class);
         // FROM_ACTIVITY tells OrderListActivity which screen launched it.
         intent.putExtra("FROM_ACTIVITY", OrderSubmitActivity.class.getName());
-        startActivity(intent);
+        if (getCallingActivity() == null) startActivity(intent);
         finish();
     }
 

@@ -90,8 +90,8 @@ public class FreshFragment extends BaseProductFragment {
 
 
     private void refreshArriveTime() {
-        // The Timer is reused, but every successful product response adds another repeating task,
-        // and after cancel() the reused Timer cannot be scheduled again.
+        // The Timer is reused, but every successful product response adds another repeating task;
+        // onDestroyView cancels it and drops it, so a new view gets a new Timer.
         if (mTimer == null) {
             mTimer = new Timer();
         }
@@ -112,6 +112,7 @@ public class FreshFragment extends BaseProductFragment {
         // redrawing an adapter that no longer has a view.
         if(mTimer!=null) {
             mTimer.cancel();
+            mTimer = null;
         }
     }
 

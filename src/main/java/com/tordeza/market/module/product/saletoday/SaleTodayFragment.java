@@ -156,7 +156,7 @@ public class SaleTodayFragment extends BaseProductFragment {
             helper.itemView.setLayoutParams(params);
 
             // The saving is original price minus price. For example, 12.5 - 9.9 gives 2.6. When
-            // there is no original price (0), the result is negative.
+            // there is no original price (0), it is hidden below.
             helper
                     .setText(R.id.save_text, MoneyUtils.marketMoneyToString(item.getOriginalPrice() - item.getPrice()) + "元")
                     .setText(R.id.name_text, item.getName())
@@ -194,8 +194,10 @@ public class SaleTodayFragment extends BaseProductFragment {
             // An original price of exactly 0 hides the struck-through price.
             if (item.getOriginalPrice() == 0f) {
                 originalPriceText.setVisibility(View.GONE);
+                helper.getView(R.id.save_text).setVisibility(View.INVISIBLE);
             } else {
                 originalPriceText.setVisibility(View.VISIBLE);
+                helper.getView(R.id.save_text).setVisibility(View.VISIBLE);
                 String priceStr = "￥" + MoneyUtils.marketMoneyToString(item.getOriginalPrice());
                 originalPriceText.setText(priceStr);
                 // setFlags overwrites the existing paint flags instead of combining with them.

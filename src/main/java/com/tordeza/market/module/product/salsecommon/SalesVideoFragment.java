@@ -65,9 +65,9 @@ public class SalesVideoFragment extends EventFragment {
         mVodPlayer.setPlayListener(new ITXLivePlayListener() {
             @Override
             public void onPlayEvent(int event, Bundle bundle) {
-                // Only these three event codes are posted to the bus. Everything else is dropped
+                // Only these four event codes are posted to the bus. Everything else is dropped
                 // here.
-                if (event == 2007 ||
+                if (event == 2007 || event == 2005 ||
                         event == 2004 ||
                         event == 2006) {
                     EventBus.getDefault().post(new PlayEvent(event, bundle));

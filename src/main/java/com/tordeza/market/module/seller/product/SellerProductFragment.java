@@ -168,8 +168,9 @@ public class SellerProductFragment extends EventFragment implements SellerContra
             // A picker without a ProductEntity tag is ignored.
             if (view.getTag() != null && view.getTag() instanceof ProductEntity) {
                 ProductEntity productEntity = (ProductEntity) view.getTag();
-                // Builds a new cart row from the product for each change and does not update
-                // productEntity's own count.
+                // Builds a new cart row from the product for each change; the product keeps the
+                // count so a recycled row shows it.
+                productEntity.setCount(count);
                 CartEntity cartEntity = new CartEntity();
                 cartEntity.setName(productEntity.getName());
                 cartEntity.setUnit(productEntity.getUnit());

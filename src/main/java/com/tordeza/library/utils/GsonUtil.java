@@ -1,0 +1,14 @@
+package com.tordeza.library.utils;
+
+import com.google.gson.Gson;
+
+/**
+ * One shared Gson; Gson is thread safe.
+ */
+public class GsonUtil {
+    private static final Gson gson = new Gson();
+
+    public static Gson getGson() {
+        return gson;
+    }
+}

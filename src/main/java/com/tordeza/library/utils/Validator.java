@@ -1,0 +1,17 @@
+package com.tordeza.library.utils;
+
+import java.util.regex.Pattern;
+
+/**
+ * Input checks.
+ */
+public class Validator {
+    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
+
+    /**
+     * A mainland mobile number: 11 digits starting with 13 to 19; false for null.
+     */
+    public static boolean isMobile(String mobile) {
+        return mobile != null && MOBILE.matcher(mobile).matches();
+    }
+}
