@@ -62,12 +62,12 @@ public class LoginTest extends AppTest {
         login.findViewById(R.id.send_phone_code_button).performClick();
         assertEquals("请输入正确的手机号码.", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) login.findViewById(R.id.phone_editText)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.phone_editText)).setText("13900000001");
         ((EditText) login.findViewById(R.id.send_phone_code_editText)).setText("123");
         login.findViewById(R.id.login_button).performClick();
         assertEquals("请输入六位数字验证码.", ShadowToast.getTextOfLatestToast());
         settle();
-        assertNull(server.getLoginCode(PHONE));
+        assertNull(server.getLoginCode("13900000001"));
     }
 
     @Test
