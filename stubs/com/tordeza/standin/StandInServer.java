@@ -4,6 +4,7 @@ package com.tordeza.standin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -32,6 +33,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Money is in tenths of a yuan, like the client. Users are found by the Custom-Token header.
@@ -183,13 +186,23 @@ public class StandInServer implements HttpHandler {
                 Matcher matcher = route.getValue().matcher(path);
                 if (matcher.matches()) {
                     Map<String, String> params = new HashMap<>();
-                    parse(params, exchange.getRequestURI().getRawQuery());
-                    parse(params, new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                    String query = exchange.getRequestURI().getRawQuery();
+                    String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                    parse(params, query);
+                    parse(params, body);
+                    // What the client signs: method, path, uid, token, time, and the form body
+                    // (POST/PUT) or the query, ':' escaped.
+                    Headers h = exchange.getRequestHeaders();
+                    String method = exchange.getRequestMethod();
+                    String signed = "POST".equals(method) || "PUT".equals(method) ? body : query;
+                    String text = method + "\n" + exchange.getRequestURI().getRawPath() + "\n" + h.getFirst("Custom-Uid")
+                            + "\n" + h.getFirst("Custom-Token") + "\n" + h.getFirst("Custom-Time")
+                            + "\n" + (signed == null ? "" : signed.replace(":", "%3A"));
                     List<String> args = new ArrayList<>();
                     for (int i = 1; i <= matcher.groupCount(); i++) {
                         args.add(matcher.group(i));
                     }
-                    JSONObject result = answer(route.getKey(), args, params, exchange.getRequestHeaders().getFirst("Custom-Token"));
+                    JSONObject result = answer(route.getKey(), args, params, h.getFirst("Custom-Token"), text, h.getFirst("Custom-Signature"));
                     send(exchange, "application/json;charset=UTF-8", result.toJSONString().getBytes(StandardCharsets.UTF_8));
                     return;
                 }
@@ -204,6 +217,16 @@ public class StandInServer implements HttpHandler {
             }
         } finally {
             exchange.close();
+        }
+    }
+
+    private static String hmacSha256Hex(String key, String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return String.format("%064x", new BigInteger(1, mac.doFinal(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -236,13 +259,17 @@ public class StandInServer implements HttpHandler {
         }
     }
 
-    private synchronized JSONObject answer(HttpUrlEnum api, List<String> args, Map<String, String> p, String token) {
+    private synchronized JSONObject answer(HttpUrlEnum api, List<String> args, Map<String, String> p, String token,
+                                           String signedText, String signature) {
         try {
             JSONObject user = null;
             for (JSONObject u : users.values()) {
                 if (token != null && token.equals(u.getString("token"))) {
                     user = u;
                 }
+            }
+            if (user != null && !hmacSha256Hex(user.getString("secret"), signedText).equals(signature)) {
+                throw new Fail(403, "签名错误");
             }
             Object data = publicAnswer(api, args, p, user);
             if (data == null) {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
@@ -91,10 +92,7 @@ public class HomeActivityTest extends HomeTestBase {
         login(PHONE);
         setPosition(LAT, LNG);
         HomeActivity home = start(HomeActivity.class).get();
-        Intent prompt = null;
-        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
-            prompt = next;
-        }
+        Intent prompt = lastStarted();
         PermissionActivity permissionActivity = track(Robolectric.buildActivity(PermissionActivity.class, prompt)).create().get();
         ShadowActivity.PermissionsRequest request = shadowOf(permissionActivity).getLastRequestedPermission();
         int[] denied = new int[request.requestedPermissions.length];
@@ -105,8 +103,8 @@ public class HomeActivityTest extends HomeTestBase {
         assertTrue(dialog instanceof PermissionSettingDialog && dialog.isShowing());
         // Without a fix the market nearest to the app's fallback position is asked for.
         waitUntil(() -> "武林菜场".equals(header(home)));
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent settings = shadowOf(app).getNextStartedActivity();
+        click((AlertDialog) dialog, AlertDialog.BUTTON_POSITIVE);
+        Intent settings = lastStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
     }
@@ -120,7 +118,7 @@ public class HomeActivityTest extends HomeTestBase {
         home.findViewById(R.id.call_btn).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(SERVICE_PHONE, message(dialog));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(dialog, AlertDialog.BUTTON_POSITIVE);
         assertCall(SERVICE_PHONE);
     }
 
@@ -130,7 +128,7 @@ public class HomeActivityTest extends HomeTestBase {
         HomeActivity home = start(HomeActivity.class).get();
         waitUntil(() -> SERVICE_PHONE.equals(BaseApp.SERVICE_PHONE));
         home.findViewById(R.id.call_btn).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(Manifest.permission.CALL_PHONE, request.requestedPermissions[0]);
         grant(Manifest.permission.CALL_PHONE);
@@ -184,15 +182,15 @@ public class HomeActivityTest extends HomeTestBase {
         server.adjustOrder(orderId, 30, "少称了");
         start(HomeActivity.class);
         waitUntil(() -> notice("需要补款") != null);
-        notice("需要补款").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        click(notice("需要补款"), AlertDialog.BUTTON_NEGATIVE);
         AlertDialog contact = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(SERVICE_PHONE, message(contact));
-        contact.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        click(contact, AlertDialog.BUTTON_NEGATIVE);
         assertTrue(notice("需要补款") != null);
     }
 
     private PayDialog choosePay() {
-        notice("需要补款").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(notice("需要补款"), AlertDialog.BUTTON_POSITIVE);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PayDialog && dialog.isShowing());
         return (PayDialog) dialog;
@@ -200,12 +198,23 @@ public class HomeActivityTest extends HomeTestBase {
 
     /** The newest screen started (earlier ones are permission prompts) is the call. */
     private void assertCall(String number) {
-        Intent call = null;
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            call = next;
-        }
+        Intent call = lastStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + number, call.getDataString());
+    }
+
+    private Intent lastStarted() {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            last = next;
+        }
+        return last;
+    }
+
+    /** Dialog buttons answer through a handler. */
+    private static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String header(HomeActivity home) {

@@ -103,14 +103,17 @@ public class MarketActivityTest extends AppTest {
         assertEquals("D-05", text(fruitSeller, R.id.room_text));
 
         fruitSeller.performClick();
-        waitUntil(() -> "鲜果园".equals(text(activity, R.id.seller_room)) && pager(activity).getAdapter().getCount() == 2
-                && activity.findViewById(R.id.seller_list_recyclerView) == null);
+        waitUntil(() -> "鲜果园".equals(text(activity, R.id.seller_room)) && activity.findViewById(R.id.seller_list_recyclerView) == null);
+        // The first page now shows the new seller's first video: product 401 sits at (0.2, 0.5).
+        View cover = coverWithProducts(activity, "s14a");
+        tap(cover, 0.2f * cover.getWidth(), 0.5f * cover.getHeight());
+        assertEquals("红富士苹果", text(shadowOf(app()).getLatestPopupWindow().getContentView(), R.id.name_text));
     }
 
     @Test
     public void tapNearProductPointOpensItsPopupAndItsButtonAddsItToTheCart() {
         MarketActivity activity = start(1, ConnectivityManager.TYPE_WIFI);
-        View cover = coverWithProducts(activity);
+        View cover = coverWithProducts(activity, "s11a");
         // Product 101 sits at (0.25, 0.5) of the first video of seller 11.
         tap(cover, 0.25f * cover.getWidth() + 10, 0.5f * cover.getHeight());
         View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
@@ -126,7 +129,7 @@ public class MarketActivityTest extends AppTest {
     @Test
     public void tapFarFromEveryProductPointFindsNothing() {
         MarketActivity activity = start(1, ConnectivityManager.TYPE_WIFI);
-        View cover = coverWithProducts(activity);
+        View cover = coverWithProducts(activity, "s11a");
         tap(cover, cover.getWidth() - 1, cover.getHeight() - 1);
         assertEquals(text(R.string.product_cannot_find), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app()).getLatestPopupWindow());
@@ -262,8 +265,8 @@ public class MarketActivityTest extends AppTest {
     }
 
     /** The cover of the first video page, once the page has its products. */
-    private View coverWithProducts(MarketActivity activity) {
-        waitUntil(() -> pager(activity).getAdapter().getCount() == 2 && streamsWithProducts.contains("s11a"));
+    private View coverWithProducts(MarketActivity activity, String streamId) {
+        waitUntil(() -> pager(activity).getAdapter().getCount() == 2 && streamsWithProducts.contains(streamId));
         View cover = page(activity, 0).findViewById(R.id.imageViewWrapperLayout);
         layout();
         assertTrue(cover.getWidth() > 0);

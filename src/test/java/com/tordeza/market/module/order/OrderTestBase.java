@@ -79,18 +79,21 @@ public abstract class OrderTestBase extends AppTest {
 
     /** The user's addresses as the server lists them, fetched through the app's request. */
     protected static List<UserAddressEntity> addresses() {
-        AtomicReference<List<UserAddressEntity>> answer = new AtomicReference<>();
-        Object listener = new Object() {
-            @Subscribe
-            public void on(HttpUserAddress.ResponseEvent event) {
-                answer.set(event.getData());
-            }
-        };
-        EventBus.getDefault().register(listener);
+        AddressAnswer answer = new AddressAnswer();
+        EventBus.getDefault().register(answer);
         EventBus.getDefault().post(new HttpUserAddress.RequestEvent());
-        waitUntil(() -> answer.get() != null);
-        EventBus.getDefault().unregister(listener);
-        return answer.get();
+        waitUntil(() -> answer.list.get() != null);
+        EventBus.getDefault().unregister(answer);
+        return answer.list.get();
+    }
+
+    public static class AddressAnswer {
+        final AtomicReference<List<UserAddressEntity>> list = new AtomicReference<>();
+
+        @Subscribe
+        public void on(HttpUserAddress.ResponseEvent event) {
+            list.set(event.getData());
+        }
     }
 
     /** Market 1 of the stand-in's data, as home hands it on. */

@@ -171,7 +171,7 @@ public class ProductScreensTest extends AppTest {
         assertTrue(urls[1].endsWith("/product/403.mp4"));
 
         SalesImageAndVideoActivity viewer = start(SalesImageAndVideoActivity.class, started);
-        ViewPager pager = viewer.findViewById(R.id.view_pager);
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         SalesImageFragment image = (SalesImageFragment) viewer.getSupportFragmentManager().getFragments().get(0);
         waitUntil(() -> image.getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
@@ -243,7 +243,7 @@ public class ProductScreensTest extends AppTest {
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         FruitActivity fruit = open(FruitActivity.class, 1, 300);
-        TextView error = fruit.findViewById(R.id.error_text);
+        TextView error = (TextView) fruit.findViewById(R.id.error_text);
         waitUntil(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(string(R.string.click_refresh), error.getText().toString());
 
@@ -258,7 +258,7 @@ public class ProductScreensTest extends AppTest {
     public void emptyListShowsNoProduct() {
         // The second market has no fresh products.
         FreshActivity fresh = open(FreshActivity.class, 2, 200);
-        TextView error = fresh.findViewById(R.id.error_text);
+        TextView error = (TextView) fresh.findViewById(R.id.error_text);
         waitUntil(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(string(R.string.no_product), error.getText().toString());
         assertFalse(error.hasOnClickListeners());

@@ -48,6 +48,9 @@ public class MarketSellerActivityTest extends AppTest {
     @Before
     public void logInWithEmptyCart() {
         logIn(PHONE);
+        // Something in the cart first, so that its emptying can be waited for.
+        EventBus.getDefault().post(new HttpCartAdd.RequestEvent(1, 102, 1));
+        waitUntil(() -> server.getCart(PHONE, 1).containsKey(102));
         EventBus.getDefault().post(new HttpCartClean.RequestEvent(1));
         waitUntil(() -> server.getCart(PHONE, 1).isEmpty());
     }
@@ -79,11 +82,16 @@ public class MarketSellerActivityTest extends AppTest {
         return ((TextView) seller.findViewById(id)).getText().toString();
     }
 
+    /** The row once its list is shown and the row laid out. */
     private static View row(Activity seller, int list, int position) {
-        RecyclerView rows = (RecyclerView) seller.findViewById(list);
-        rows.scrollToPosition(position);
-        waitUntil(() -> rows.findViewHolderForAdapterPosition(position) != null);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
+        waitUntil(() -> {
+            RecyclerView rows = (RecyclerView) seller.findViewById(list);
+            if (rows != null && rows.findViewHolderForAdapterPosition(position) == null) {
+                rows.scrollToPosition(position);
+            }
+            return rows != null && rows.findViewHolderForAdapterPosition(position) != null;
+        });
+        return ((RecyclerView) seller.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Plays on, a second of the main looper's clock a step, until the cover is off the chosen angle. */
@@ -143,7 +151,8 @@ public class MarketSellerActivityTest extends AppTest {
     public void numberPickerPutsCountsInTheCartWithinTheOfferLimit() {
         MarketSellerActivity seller = open();
         seller.findViewById(R.id.buy_button).performClick();
-        waitUntil(() -> ((RecyclerView) seller.findViewById(R.id.product_recyclerView)).getAdapter().getItemCount() == 4);
+        waitUntil(() -> seller.findViewById(R.id.product_recyclerView) != null
+                && ((RecyclerView) seller.findViewById(R.id.product_recyclerView)).getAdapter().getItemCount() == 4);
         assertEquals("西红柿", ((TextView) row(seller, R.id.product_recyclerView, 0).findViewById(R.id.name_textView)).getText().toString());
         upButton(seller, R.id.product_recyclerView, 0).performClick();
         waitUntil(() -> Integer.valueOf(1).equals(server.getCart(PHONE, 1).get(101)));
