@@ -89,10 +89,10 @@ public class CustomerApp extends BaseApp {
 
     /**
      * Until the profile is fetched in this run, the one stored last time; an empty one (balance 0)
-     * when there is none.
+     * when there is none. A profile of another user (before a log out) is not handed on.
      */
     public UserInfoEntity getUserInfo() {
-        if (userInfo == null) {
+        if (userInfo == null || userInfo.getUid() != USERID) {
             try {
                 userInfo = UserInfoDaoImpl.getInstance().findByUid(USERID);
             } catch (SQLException e) {

@@ -43,13 +43,13 @@ public class AddressActivityTest extends OrderTestBase {
     @Test
     public void listShowsAddressesAndEditSavesChange() {
         newUser();
-        AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        AddressActivity list = start(AddressActivity.class, null).get();
         settle();
         assertEquals(View.VISIBLE, list.findViewById(R.id.add_address_tips).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.address_recyclerView).getVisibility());
 
         addAddress("张三", false);
-        ActivityController<AddressActivity> controller = Robolectric.buildActivity(AddressActivity.class).setup();
+        ActivityController<AddressActivity> controller = start(AddressActivity.class, null);
         View decor = controller.get().getWindow().getDecorView();
         waitUntil(() -> count(decor, R.id.address_recyclerView) == 1);
         View row = row(decor, R.id.address_recyclerView, 0);
@@ -58,7 +58,7 @@ public class AddressActivityTest extends OrderTestBase {
 
         row.performClick();
         Intent edit = next(controller.get(), EditAddressActivity.class);
-        EditAddressActivity editor = Robolectric.buildActivity(EditAddressActivity.class, edit).setup().get();
+        EditAddressActivity editor = start(EditAddressActivity.class, edit).get();
         assertEquals(editor.getString(R.string.edit_address), text(editor, R.id.title_text));
         assertEquals("张三", text(editor, R.id.name_editText));
         ((EditText) editor.findViewById(R.id.name_editText)).setText("李四");
@@ -73,7 +73,7 @@ public class AddressActivityTest extends OrderTestBase {
     @Test
     public void saveChecksAllFieldsThenThePhone() {
         newUser();
-        EditAddressActivity editor = Robolectric.buildActivity(EditAddressActivity.class).setup().get();
+        EditAddressActivity editor = start(EditAddressActivity.class, null).get();
         assertEquals(View.GONE, editor.findViewById(R.id.remove_address_button).getVisibility());
         ((EditText) editor.findViewById(R.id.name_editText)).setText("张三");
         ((EditText) editor.findViewById(R.id.phone_editText)).setText("12345");
@@ -94,7 +94,7 @@ public class AddressActivityTest extends OrderTestBase {
         addAddress("张三", false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditAddressActivity.class)
                 .putExtra(EditAddressActivity.ADDRESS, addresses().get(0));
-        EditAddressActivity editor = Robolectric.buildActivity(EditAddressActivity.class, intent).setup().get();
+        EditAddressActivity editor = start(EditAddressActivity.class, intent).get();
         editor.findViewById(R.id.remove_address_button).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定删除地址？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
@@ -116,7 +116,7 @@ public class AddressActivityTest extends OrderTestBase {
         addAddress("张三", false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class)
                 .putExtra(AddressActivity.CHOOSE_ADDRESS, true).putExtra(AddressActivity.MARKET_ENTITY, market());
-        AddressActivity chooser = Robolectric.buildActivity(AddressActivity.class, intent).setup().get();
+        AddressActivity chooser = start(AddressActivity.class, intent).get();
         View decor = chooser.getWindow().getDecorView();
         waitUntil(() -> count(decor, R.id.address_recyclerView) == 2);
         View far = row(decor, R.id.address_recyclerView, 0);
@@ -148,10 +148,10 @@ public class AddressActivityTest extends OrderTestBase {
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        start(HomeActivity.class, null);
         waitUntil(() -> "0571".equals(CustomerApp.CITY_CODE));
 
-        SearchAddressActivity search = Robolectric.buildActivity(SearchAddressActivity.class).setup().get();
+        SearchAddressActivity search = start(SearchAddressActivity.class, null).get();
         View decor = search.getWindow().getDecorView();
         waitUntil(() -> count(decor, R.id.address_recyclerView) > 0);
         assertEquals("湖滨花园", text(row(decor, R.id.address_recyclerView, 0), R.id.title_textView));
@@ -166,6 +166,5 @@ public class AddressActivityTest extends OrderTestBase {
         assertEquals("宝石山庄", place.getTitle());
         assertEquals("0571", place.getCityCode());
         assertEquals(30.2715, place.getLatitude(), 1e-6);
-        home.pause().stop().destroy();
     }
 }

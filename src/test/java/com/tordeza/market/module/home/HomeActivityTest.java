@@ -48,7 +48,7 @@ public class HomeActivityTest extends HomeTestBase {
     static final String SERVICE_PHONE = "4008001234";
 
     @Test
-    public void welcomeWithSavedSessionOpensHome() throws Exception {
+    public void welcomeWithSavedSessionOpensHome() {
         login(PHONE);
         CustomerWelcomeActivity welcome = start(CustomerWelcomeActivity.class).get();
         assertEquals(HomeActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
@@ -56,7 +56,7 @@ public class HomeActivityTest extends HomeTestBase {
     }
 
     @Test
-    public void homeShowsNearestMarketAndTilesOpenIt() throws Exception {
+    public void homeShowsNearestMarketAndTilesOpenIt() {
         login(PHONE);
         setPosition(LAT, LNG);
         grantLocation();
@@ -76,7 +76,16 @@ public class HomeActivityTest extends HomeTestBase {
     }
 
     @Test
-    public void withoutMarketTilesAskToSelectOne() throws Exception {
+    public void withoutFixMarketNearestToFallbackLoads() {
+        login(PHONE);
+        grantLocation();
+        HomeActivity home = start(HomeActivity.class).get();
+        // No position held: the location fails, and the app's fallback position is used.
+        waitUntil(() -> "武林菜场".equals(header(home)));
+    }
+
+    @Test
+    public void withoutMarketTilesAskToSelectOne() {
         login(PHONE);
         // No location permission yet: home waits for the answer to the permission prompt.
         HomeActivity home = start(HomeActivity.class).get();
@@ -88,7 +97,7 @@ public class HomeActivityTest extends HomeTestBase {
     }
 
     @Test
-    public void deniedLocationShowsSettingsDialogAndStillLoadsMarket() throws Exception {
+    public void deniedLocationShowsSettingsDialogAndStillLoadsMarket() {
         login(PHONE);
         setPosition(LAT, LNG);
         HomeActivity home = start(HomeActivity.class).get();
@@ -110,7 +119,7 @@ public class HomeActivityTest extends HomeTestBase {
     }
 
     @Test
-    public void callServiceShowsServerNumberAndDials() throws Exception {
+    public void callServiceShowsServerNumberAndDials() {
         login(PHONE);
         grant(Manifest.permission.CALL_PHONE);
         HomeActivity home = start(HomeActivity.class).get();
@@ -123,7 +132,7 @@ public class HomeActivityTest extends HomeTestBase {
     }
 
     @Test
-    public void dialWithoutCallPermissionCallsOnceGranted() throws Exception {
+    public void dialWithoutCallPermissionCallsOnceGranted() {
         login(PHONE);
         HomeActivity home = start(HomeActivity.class).get();
         waitUntil(() -> SERVICE_PHONE.equals(BaseApp.SERVICE_PHONE));
@@ -137,7 +146,7 @@ public class HomeActivityTest extends HomeTestBase {
     }
 
     @Test
-    public void refundedDifferenceIsAnnounced() throws Exception {
+    public void refundedDifferenceIsAnnounced() {
         String phone = "13800138001";
         long orderId = placeOrder(login(phone));
         server.adjustOrder(orderId, -55, "称重差价");
@@ -150,7 +159,7 @@ public class HomeActivityTest extends HomeTestBase {
     }
 
     @Test
-    public void unpaidTopUpNoticeComesBackAfterAlipayAndWeChat() throws Exception {
+    public void unpaidTopUpNoticeComesBackAfterAlipayAndWeChat() {
         long orderId = placeOrder(login("13800138002"));
         server.adjustOrder(orderId, 80, "少称了");
         ActivityController<HomeActivity> controller = start(HomeActivity.class);
@@ -177,7 +186,7 @@ public class HomeActivityTest extends HomeTestBase {
     }
 
     @Test
-    public void contactFromTopUpNoticeShowsAdminAndCancelReturns() throws Exception {
+    public void contactFromTopUpNoticeShowsAdminAndCancelReturns() {
         long orderId = placeOrder(login("13800138003"));
         server.adjustOrder(orderId, 30, "少称了");
         start(HomeActivity.class);
@@ -203,12 +212,9 @@ public class HomeActivityTest extends HomeTestBase {
         assertEquals("tel:" + number, call.getDataString());
     }
 
+    /** Robolectric hands the started screens back newest first. */
     private Intent lastStarted() {
-        Intent last = null;
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            last = next;
-        }
-        return last;
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** Dialog buttons answer through a handler. */

@@ -7,26 +7,23 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.tordeza.library.base.BaseApp;
-import com.tordeza.library.net.http.HttpUrlEnum;
-import com.tordeza.library.utils.SharePreferenceUtil;
+import com.tordeza.library.manager.event.HttpGetLoginCode;
+import com.tordeza.library.manager.event.HttpLoginCode;
+import com.tordeza.library.model.db.entity.UserAddressEntity;
 import com.tordeza.market.AppTest;
+import com.tordeza.market.manager.cart.HttpCartAdd;
+import com.tordeza.market.manager.order.HttpOrderSubmit;
+import com.tordeza.market.manager.user.HttpUserAddress;
+import com.tordeza.market.manager.user.HttpUserEditAddress;
 import com.tordeza.market.module.comm.LocationHelper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -56,6 +53,8 @@ abstract class HomeTestBase extends AppTest {
         helper.setAccessible(true);
         helper.set(null, null);
         BaseApp.SERVICE_PHONE = "";
+        // Robolectric keeps the last fix from test to test.
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
     }
 
     @After
@@ -93,45 +92,63 @@ abstract class HomeTestBase extends AppTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
-    /** Logs in through the server's endpoints and keeps the session the way the app's login does. */
-    String login(String phone) throws IOException {
-        call(HttpUrlEnum.getLoginCode.newInstance(phone), null, "");
-        JSONObject data = (JSONObject) call(HttpUrlEnum.loginCode.newInstance(), null, "mobile=" + phone + "&code=" + server.getLoginCode(phone));
-        SharePreferenceUtil.getInstence(app).saveToken(data.getString("token"));
-        SharePreferenceUtil.getInstence(app).saveSecret(data.getString("secret"));
-        SharePreferenceUtil.getInstence(app).saveUserId(data.getIntValue("uid"));
-        return data.getString("token");
+    /** Logs in as the login screen does (the server's code in place of the SMS); returns the phone. */
+    String login(String phone) {
+        EventBus.getDefault().post(new HttpGetLoginCode.RequestEvent(phone));
+        waitUntil(() -> server.getLoginCode(phone) != null);
+        LoginAnswer answer = new LoginAnswer();
+        EventBus.getDefault().register(answer);
+        EventBus.getDefault().post(new HttpLoginCode.RequestEvent(phone, server.getLoginCode(phone)));
+        // The answer is posted once the whole session is saved.
+        waitUntil(() -> answer.done);
+        EventBus.getDefault().unregister(answer);
+        return phone;
     }
 
-    /** An unpaid order of the user in market 1, placed through the server's endpoints. */
-    long placeOrder(String token) throws IOException {
-        call(HttpUrlEnum.userAddAddress.newInstance(), token, "name=Li&mobile=13800138000&address=A&cityCode=0571&shortAdd=1&community=B&longitude=120.156&latitude=30.272");
-        String addressId = ((JSONArray) call(HttpUrlEnum.userAddress.newInstance(), token, "")).getJSONObject(0).getString("id");
-        call(HttpUrlEnum.cartAdd.newInstance(), token, "productId=301&count=1");
-        JSONObject order = (JSONObject) call(HttpUrlEnum.orderSubmit.newInstance(), token, "addressId=" + addressId + "&marketId=1");
-        return order.getLongValue("orderId");
+    public static class LoginAnswer {
+        volatile boolean done;
+
+        @Subscribe
+        public void on(HttpLoginCode.ResponseEvent event) {
+            done = event.isSuccess();
+        }
     }
 
-    private static Object call(HttpUrlEnum.HttpUrl url, String token, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + url.getUrl()).openConnection();
-        if (token != null) {
-            connection.setRequestProperty("Custom-Token", token);
+    /** An unpaid order of the user in market 1, placed through the app's requests. */
+    long placeOrder(String phone) {
+        UserAddressEntity address = new UserAddressEntity();
+        address.setName("李");
+        address.setMobile(phone);
+        address.setCommunity("湖滨花园");
+        address.setAddress("湖滨路20号");
+        address.setShortAdd("3-101");
+        address.setCityCode("0571");
+        address.setLatitude(LAT);
+        address.setLongitude(LNG);
+        AddressAnswer answer = new AddressAnswer();
+        EventBus.getDefault().register(answer);
+        EventBus.getDefault().post(new HttpUserEditAddress.RequestEvent(address));
+        waitUntil(() -> answer.list != null);
+        EventBus.getDefault().unregister(answer);
+        EventBus.getDefault().post(new HttpCartAdd.RequestEvent(1, 301, 1));
+        waitUntil(() -> server.getCart(phone, 1).containsKey(301));
+        EventBus.getDefault().post(new HttpOrderSubmit.RequestEvent(answer.list.get(0).getId(), 1, null));
+        waitUntil(() -> server.getOrders(phone).size() == 1);
+        return server.getOrders(phone).getJSONObject(0).getLongValue("orderId");
+    }
+
+    /** Lists the addresses once the new one is saved. */
+    public static class AddressAnswer {
+        volatile List<UserAddressEntity> list;
+
+        @Subscribe
+        public void on(HttpUserEditAddress.ResponseEvent event) {
+            EventBus.getDefault().post(new HttpUserAddress.RequestEvent());
         }
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
+
+        @Subscribe
+        public void on(HttpUserAddress.ResponseEvent event) {
+            list = event.getData();
         }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
-        }
-        JSONObject answer = JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
-        if (answer.getIntValue("code") != 200) {
-            throw new IOException(url.getUrl() + ": " + answer);
-        }
-        return answer.get("data");
     }
 }

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SwitchMarketActivityTest extends HomeTestBase {
 
     @Test
-    public void pickedMarketComesBackToHome() throws Exception {
+    public void pickedMarketComesBackToHome() {
         login(PHONE);
         setPosition(LAT, LNG);
         grantLocation();
@@ -49,7 +49,7 @@ public class SwitchMarketActivityTest extends HomeTestBase {
     }
 
     @Test
-    public void searchListsMatchesAndEmptySearchShowsTip() throws Exception {
+    public void searchListsMatchesAndEmptySearchShowsTip() {
         login(PHONE);
         SwitchMarketActivity picker = start(SwitchMarketActivity.class).get();
         RecyclerView list = (RecyclerView) picker.findViewById(R.id.market_recyclerView);

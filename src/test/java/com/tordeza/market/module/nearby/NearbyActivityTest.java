@@ -135,6 +135,7 @@ public class NearbyActivityTest extends AppTest {
         assertEquals("湖滨花园", ((TextView) nearby.findViewById(R.id.address_text)).getText().toString());
         String card = ((TextView) firstCard(nearby).findViewById(R.id.market_name_textView)).getText().toString();
         assertTrue(card, card.startsWith("湖滨菜场") && card.endsWith("米"));
+        assertEquals(server.getBaseUrl() + "/market/1.png", String.valueOf(firstCard(nearby).findViewById(R.id.market_SimpleDraweeView).getTag()));
 
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) nearby.findViewById(R.id.nearby_SwipeRefreshLayout);
         swipe.setRefreshing(true);

@@ -32,7 +32,7 @@ public class OrderListActivityTest extends OrderTestBase {
         EventBus.getDefault().post(new HttpOrderSubmit.RequestEvent(addresses().get(0).getId(), 1, null));
         waitUntil(() -> server.getOrders(phone).size() == 1);
 
-        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        OrderListActivity orders = start(OrderListActivity.class, null).get();
         View decor = orders.getWindow().getDecorView();
         waitUntil(() -> count(decor, R.id.order_list_recyclerView) == 1);
         assertEquals(View.GONE, orders.findViewById(R.id.no_order_text).getVisibility());
@@ -66,7 +66,7 @@ public class OrderListActivityTest extends OrderTestBase {
     @Test
     public void userWithoutOrdersSeesTheTip() {
         newUser();
-        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        OrderListActivity orders = start(OrderListActivity.class, null).get();
         waitUntil(() -> orders.findViewById(R.id.no_order_text).getVisibility() == View.VISIBLE);
     }
 }

@@ -53,14 +53,15 @@ public class OrderSubmitActivityTest extends OrderTestBase {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Intent marketIntent = new Intent(app(), MarketActivity.class).putExtra("MARKET_ENTITY", market());
-        MarketActivity market = Robolectric.buildActivity(MarketActivity.class, marketIntent).setup().get();
+        MarketActivity market = start(MarketActivity.class, marketIntent).get();
+        settle();
         waitUntil(() -> "1".equals(text(market, R.id.cart_number_text)));
         market.findViewById(R.id.cart_layout).performClick();
         waitUntil(() -> market.findViewById(R.id.to_pay_btn) != null);
         market.findViewById(R.id.to_pay_btn).performClick();
         Intent submitIntent = next(market, OrderSubmitActivity.class);
 
-        OrderSubmitActivity submit = Robolectric.buildActivity(OrderSubmitActivity.class, submitIntent).setup().get();
+        OrderSubmitActivity submit = start(OrderSubmitActivity.class, submitIntent).get();
         shadowOf(submit).setCallingActivity(market.getComponentName());
         waitUntil(() -> count(decor(submit), R.id.order_recyclerView) == 1);
         assertEquals("共计：36.00元-36.00元（余额）=0.00元", text(submit, R.id.money_textView));
@@ -70,15 +71,15 @@ public class OrderSubmitActivityTest extends OrderTestBase {
         // No address yet: add one in the chooser, found through the place search.
         submit.findViewById(R.id.add_address_button).performClick();
         Intent pick = next(submit, AddressActivity.class);
-        ActivityController<AddressActivity> chooser = Robolectric.buildActivity(AddressActivity.class, pick).setup();
+        ActivityController<AddressActivity> chooser = start(AddressActivity.class, pick);
         chooser.get().findViewById(R.id.add_address_button).performClick();
         Intent edit = next(chooser.get(), EditAddressActivity.class);
-        EditAddressActivity editor = Robolectric.buildActivity(EditAddressActivity.class, edit).setup().get();
+        EditAddressActivity editor = start(EditAddressActivity.class, edit).get();
         ((EditText) editor.findViewById(R.id.name_editText)).setText("张三");
         ((EditText) editor.findViewById(R.id.phone_editText)).setText("13912345678");
         editor.findViewById(R.id.address_editText).performClick();
         Intent search = next(editor, SearchAddressActivity.class);
-        SearchAddressActivity searcher = Robolectric.buildActivity(SearchAddressActivity.class, search).setup().get();
+        SearchAddressActivity searcher = start(SearchAddressActivity.class, search).get();
         ((EditText) searcher.findViewById(R.id.search_editText)).setText("湖滨花园");
         waitUntil(() -> count(decor(searcher), R.id.address_recyclerView) == 1);
         row(decor(searcher), R.id.address_recyclerView, 0).performClick();
@@ -121,7 +122,7 @@ public class OrderSubmitActivityTest extends OrderTestBase {
         shadowOf(market).receiveResult(submitIntent, Activity.RESULT_OK, result);
         Intent list = next(market, OrderListActivity.class);
         assertTrue(market.isFinishing());
-        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, list).setup().get();
+        OrderListActivity orders = start(OrderListActivity.class, list).get();
         waitUntil(() -> count(decor(orders), R.id.order_list_recyclerView) == 1);
         View row = row(decor(orders), R.id.order_list_recyclerView, 0);
         assertEquals("已支付", text(row, R.id.count_text));
@@ -195,9 +196,9 @@ public class OrderSubmitActivityTest extends OrderTestBase {
     }
 
     /** The order screen as the cart screens start it. */
-    private static OrderSubmitActivity open() {
+    private OrderSubmitActivity open() {
         Intent intent = new Intent(app(), OrderSubmitActivity.class).putExtra("MARKET", market());
-        return Robolectric.buildActivity(OrderSubmitActivity.class, intent).setup().get();
+        return start(OrderSubmitActivity.class, intent).get();
     }
 
     private static View decor(Activity activity) {

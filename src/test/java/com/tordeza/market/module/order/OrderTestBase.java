@@ -20,9 +20,13 @@ import com.tordeza.market.manager.user.HttpUserInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -37,6 +41,22 @@ public abstract class OrderTestBase extends AppTest {
     /** The stand-in's seeded user, with a balance of 500 yuan. */
     protected static final String RICH = "13800138000";
     private static int users;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** The screens a test started leave the event bus with it. */
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Starts a screen with the intent (null: a plain one), as Android would. */
+    protected <T extends Activity> ActivityController<T> start(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = (intent == null ? Robolectric.buildActivity(activity) : Robolectric.buildActivity(activity, intent)).setup();
+        started.add(controller);
+        return controller;
+    }
 
     /** Logs a new user in (balance 0) and returns the phone. */
     protected static String newUser() {

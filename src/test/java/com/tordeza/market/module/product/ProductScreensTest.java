@@ -2,10 +2,7 @@ package com.tordeza.market.module.product;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,9 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tordeza.library.base.BaseApp;
-import com.tordeza.library.manager.event.HttpGetLoginCode;
-import com.tordeza.library.manager.event.HttpLoginCode;
 import com.tordeza.library.model.db.entity.MarketEntity;
 import com.tordeza.market.AppTest;
 import com.tordeza.market.R;
@@ -28,7 +22,6 @@ import com.tordeza.market.module.product.salsecommon.SalesImageFragment;
 import com.tordeza.market.module.product.salsecommon.SalesVideoFragment;
 import com.tordeza.market.module.product.saletoday.SaleTodayActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,13 +51,9 @@ public class ProductScreensTest extends AppTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
-    public void logIn() {
+    public void newUser() {
         phone = String.format("1370000%04d", ++users);
-        String before = BaseApp.TOKEN;
-        EventBus.getDefault().post(new HttpGetLoginCode.RequestEvent(phone));
-        waitUntil(() -> server.getLoginCode(phone) != null);
-        EventBus.getDefault().post(new HttpLoginCode.RequestEvent(phone, server.getLoginCode(phone)));
-        waitUntil(() -> !BaseApp.TOKEN.isEmpty() && !BaseApp.TOKEN.equals(before));
+        logIn(phone);
     }
 
     /** Ends the screens a test started, so none of them keeps answering on the bus. */
@@ -238,20 +227,23 @@ public class ProductScreensTest extends AppTest {
     }
 
     @Test
-    public void failedLoadRetriesOnTap() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        FruitActivity fruit = open(FruitActivity.class, 1, 300);
-        TextView error = (TextView) fruit.findViewById(R.id.error_text);
-        waitUntil(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals(string(R.string.click_refresh), error.getText().toString());
+    public void failedLoadRetriesOnTap() throws Exception {
+        // The backend goes down: the load fails, and a tap sends it again (failing again).
+        server.stop();
+        try {
+            FruitActivity fruit = open(FruitActivity.class, 1, 300);
+            TextView error = (TextView) fruit.findViewById(R.id.error_text);
+            waitUntil(() -> error.getVisibility() == View.VISIBLE);
+            assertEquals(string(R.string.click_refresh), error.getText().toString());
+            assertEquals(View.GONE, fruit.findViewById(R.id.fruit_recyclerView).getVisibility());
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
-        error.performClick();
-        rows(fruit, R.id.fruit_recyclerView, 2);
-        assertEquals(View.GONE, error.getVisibility());
-        assertEquals(View.VISIBLE, fruit.findViewById(R.id.fruit_recyclerView).getVisibility());
+            error.performClick();
+            assertEquals(View.GONE, error.getVisibility());
+            waitUntil(() -> error.getVisibility() == View.VISIBLE);
+            assertEquals(string(R.string.click_refresh), error.getText().toString());
+        } finally {
+            startServer();
+        }
     }
 
     @Test

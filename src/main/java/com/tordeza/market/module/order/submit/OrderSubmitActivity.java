@@ -87,9 +87,9 @@ public class OrderSubmitActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Registration lasts only while resumed, so HTTP or payment responses posted while paused
-        // are not delivered to this screen.
-        EventBus.getDefault().register(this);
+        // Registration lasts only while resumed (from init on the first time), so HTTP or payment
+        // responses posted while paused are not delivered to this screen.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
@@ -155,7 +155,9 @@ public class OrderSubmitActivity extends BaseActivity {
         marketEntity = (MarketEntity) getIntent().getSerializableExtra(MARKET);
         orderEntity = (OrderEntity) getIntent().getSerializableExtra(ORDER_ENTITY);
         // Both requests are posted before the content view is bound. This relies on their
-        // responses arriving asynchronously, after the binding exists.
+        // responses arriving asynchronously, after the binding exists, and on this screen being
+        // registered before they go out.
+        EventBus.getDefault().register(this);
         EventBus.getDefault().post(new HttpUserAddress.RequestEvent());
         EventBus.getDefault().post(new HttpCart.RequestEvent(marketEntity.getMarketId()));
         orderSubmitFragmentBinding = (OrderSubmitActivityBinding) DataBindingUtil.setContentView(this, getLayout());
