@@ -82,7 +82,8 @@ public abstract class AppTest {
         EventBus.getDefault().post(new HttpGetLoginCode.RequestEvent(phone));
         waitUntil(() -> server.getLoginCode(phone) != null);
         EventBus.getDefault().post(new HttpLoginCode.RequestEvent(phone, server.getLoginCode(phone)));
-        waitUntil(() -> !"".equals(BaseApp.TOKEN));
+        // The user id is saved after the token and the secret that sign the next requests.
+        waitUntil(() -> BaseApp.USERID != 0);
     }
 
     /** Runs the main looper until the condition holds (async requests, the server and EventBus in between); fails after 10 s. */

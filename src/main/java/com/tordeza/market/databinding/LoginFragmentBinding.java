@@ -47,7 +47,7 @@ public class LoginFragmentBinding extends ViewDataBinding {
     public final EditText sendPhoneCodeEditText;
     public final ImageView sendPhoneCodeImage;
     // variables
-    private LoginSource mLogin;
+    protected LoginSource mLogin;
     // Inverse Binding Event Handlers
     private android.databinding.InverseBindingListener phoneEditTextAttrChanged = new android.databinding.InverseBindingListener() {
         // Runs on each edit of the phone field and copies the text into Login. With no Login set,
@@ -238,5 +238,23 @@ public class LoginFragmentBinding extends ViewDataBinding {
         setRootTag(root);
         // The first pass must see bit 0x2 so that the text watchers get attached.
         invalidateAll();
+    }
+
+    /**
+     * For LoginFragmentBindingLandImpl, which maps its own slots and passes the views in
+     * field-name order.
+     */
+    protected LoginFragmentBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+            , VideoView backgroundVideoView, Button loginButton, EditText phoneEditText, ImageView phoneImage
+            , TextView sendPhoneCodeButton, EditText sendPhoneCodeEditText, ImageView sendPhoneCodeImage) {
+        super(bindingComponent, root, localFieldCount);
+        this.backgroundVideoView = backgroundVideoView;
+        this.loginButton = loginButton;
+        this.rootLayout = (RelativeLayout) root;
+        this.phoneEditText = phoneEditText;
+        this.phoneImage = phoneImage;
+        this.sendPhoneCodeButton = sendPhoneCodeButton;
+        this.sendPhoneCodeEditText = sendPhoneCodeEditText;
+        this.sendPhoneCodeImage = sendPhoneCodeImage;
     }
 }
