@@ -295,10 +295,6 @@ public class HomeFragment extends EventFragment {
                     addressEntity.setLatitude(aMapLocation.getLatitude());
                     addressEntity.setLongitude(aMapLocation.getLongitude());
                     CustomerApp.getInstance().setAddressEntity(addressEntity);
-                    // Also where the address search and the market requests read the position.
-                    CustomerApp.CITY_CODE = aMapLocation.getCityCode();
-                    CustomerApp.LATITUDE = aMapLocation.getLatitude();
-                    CustomerApp.LONGITUDE = aMapLocation.getLongitude();
                 }
                 // The default market is requested whether or not location succeeded, so the home
                 // screen still loads without a fix.

@@ -17,7 +17,6 @@ import com.tordeza.market.R;
 import com.tordeza.market.model.data.source.SearchAddressItemSource;
 import com.tordeza.market.module.address.edit.EditAddressActivity;
 import com.tordeza.market.module.address.search.SearchAddressActivity;
-import com.tordeza.market.module.comm.LocationHelper;
 import com.tordeza.market.module.home.HomeActivity;
 import com.tordeza.market.module.order.OrderTestBase;
 
@@ -27,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -134,12 +131,9 @@ public class AddressActivityTest extends OrderTestBase {
     }
 
     @Test
-    public void searchListsPlacesNearHomesPositionAndByKeyword() throws Exception {
+    public void searchListsPlacesNearHomesPositionAndByKeyword() {
         newUser();
         // Home locates the user in Hangzhou, next to 湖滨菜场.
-        Field helper = LocationHelper.class.getDeclaredField("locationHelper");
-        helper.setAccessible(true);
-        helper.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -149,7 +143,7 @@ public class AddressActivityTest extends OrderTestBase {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         start(HomeActivity.class, null);
-        waitUntil(() -> "0571".equals(CustomerApp.CITY_CODE));
+        waitUntil(() -> CustomerApp.getInstance().getAddressEntity() != null);
 
         SearchAddressActivity search = start(SearchAddressActivity.class, null).get();
         View decor = search.getWindow().getDecorView();

@@ -44,9 +44,9 @@ public class OrderSubmitActivityTest extends OrderTestBase {
 
     @Test
     public void cartOrderWithAddressAddedOnTheWayIsPaidByBalanceAndListed() {
-        login(RICH);
-        int balance = server.getBalance(RICH);
-        addToCart(RICH, 101, 8);
+        login(PHONE); // the seeded user, with a balance of 500 yuan
+        int balance = server.getBalance(PHONE);
+        addToCart(PHONE, 101, 8);
 
         // The market's cart overlay goes to checkout.
         ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Application.CONNECTIVITY_SERVICE);
@@ -108,12 +108,12 @@ public class OrderSubmitActivityTest extends OrderTestBase {
         assertEquals("您确定要支付下单？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(submit::isFinishing);
-        JSONObject order = server.getOrders(RICH).getJSONObject(0);
-        assertEquals(balance - 360, server.getBalance(RICH));
+        JSONObject order = server.getOrders(PHONE).getJSONObject(0);
+        assertEquals(balance - 360, server.getBalance(PHONE));
         assertEquals(360, order.getIntValue("total"));
         assertEquals(1, order.getIntValue("status"));
         assertEquals("不要葱", order.getString("comment"));
-        waitUntil(() -> server.getCart(RICH, 1).isEmpty());
+        waitUntil(() -> server.getCart(PHONE, 1).isEmpty());
 
         // The cart screen gets the order back and opens my orders, where it shows as paid.
         assertEquals(Activity.RESULT_OK, shadowOf(submit).getResultCode());

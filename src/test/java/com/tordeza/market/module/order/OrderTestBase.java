@@ -6,11 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tordeza.library.manager.event.HttpGetLoginCode;
-import com.tordeza.library.manager.event.HttpLoginCode;
 import com.tordeza.library.model.db.entity.MarketEntity;
 import com.tordeza.library.model.db.entity.UserAddressEntity;
-import com.tordeza.library.utils.SharePreferenceUtil;
 import com.tordeza.market.AppTest;
 import com.tordeza.market.CustomerApp;
 import com.tordeza.market.manager.cart.HttpCartAdd;
@@ -23,7 +20,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,8 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  * endpoints, and cart rows and addresses saved through the app's own requests.
  */
 public abstract class OrderTestBase extends AppTest {
-    /** The stand-in's seeded user, with a balance of 500 yuan. */
-    protected static final String RICH = "13800138000";
     private static int users;
     private final List<ActivityController<?>> started = new ArrayList<>();
 
@@ -67,11 +61,7 @@ public abstract class OrderTestBase extends AppTest {
 
     /** Logs in as the login screen does, then fetches the profile as home does. */
     protected static void login(String phone) {
-        EventBus.getDefault().post(new HttpGetLoginCode.RequestEvent(phone));
-        waitUntil(() -> server.getLoginCode(phone) != null);
-        EventBus.getDefault().post(new HttpLoginCode.RequestEvent(phone, server.getLoginCode(phone)));
-        waitUntil(() -> phone.equals(SharePreferenceUtil.getInstence(RuntimeEnvironment.getApplication()).loadString("LOGIN_PHONE")));
-        CustomerApp.getInstance().setUserInfo(null);
+        logIn(phone);
         EventBus.getDefault().post(new HttpUserInfo.RequestEvent());
         waitUntil(() -> CustomerApp.getInstance().getUserInfo().getBalance() == server.getBalance(phone));
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -155,6 +156,7 @@ public class ProductScreensTest extends AppTest {
         SaleTodayActivity sale = open(SaleTodayActivity.class, 1, 300);
         row(rows(sale, R.id.sale_today_recyclerView, 2), 0).findViewById(R.id.item_img).performClick();
         Intent started = shadowOf(sale).getNextStartedActivity();
+        assertEquals(SalesImageAndVideoActivity.class.getName(), started.getComponent().getClassName());
         String[] urls = started.getStringArrayExtra("URL");
         assertEquals(server.getBaseUrl() + "/product/403a.jpg", urls[0]);
         assertTrue(urls[1].endsWith("/product/403.mp4"));
@@ -162,12 +164,13 @@ public class ProductScreensTest extends AppTest {
         SalesImageAndVideoActivity viewer = start(SalesImageAndVideoActivity.class, started);
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
-        SalesImageFragment image = (SalesImageFragment) viewer.getSupportFragmentManager().getFragments().get(0);
-        waitUntil(() -> image.getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        List<Fragment> pages = viewer.getSupportFragmentManager().getFragments();
+        assertTrue(pages.get(0) instanceof SalesImageFragment);
+        SalesVideoFragment video = (SalesVideoFragment) pages.get(1);
+        // The player's stand-in began playing the mp4.
+        waitUntil(() -> video.getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
 
         pager.setCurrentItem(1);
-        SalesVideoFragment video = (SalesVideoFragment) viewer.getSupportFragmentManager().getFragments().get(1);
-        waitUntil(() -> video.getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
         View wrapper = video.getView().findViewById(R.id.SubsamplingScaleView);
         long now = SystemClock.uptimeMillis();
         wrapper.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));

@@ -16,6 +16,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.tordeza.library.base.BaseFragment;
 import com.tordeza.library.base.BaseRecyclerAdapter;
 import com.tordeza.library.base.BaseRecyclerViewHolder;
+import com.tordeza.library.model.db.entity.UserAddressEntity;
 import com.tordeza.library.utils.LogUtil;
 import com.tordeza.library.utils.SoftInputUtil;
 import com.tordeza.market.CustomerApp;
@@ -126,25 +127,29 @@ public class SearchAddressFragment extends BaseFragment implements SearchAddress
 
     /**
      * A non-empty keyword searches the whole city code. An empty or null keyword searches the
-     * category "商务住宅" within 1000 m of CustomerApp's stored position. Both ask only for the first
+     * category "商务住宅" within 1000 m of the located position. Both ask only for the first
      * page of 30.
      */
     public void poiSearch(String keyword){
+        // Home's location keeps its fix as the app's address entity; the statics are the fallback.
+        UserAddressEntity located = CustomerApp.getInstance().getAddressEntity();
+        String cityCode = located == null ? CustomerApp.CITY_CODE : located.getCityCode();
         if(keyword != null && !"".equals(keyword)){
-            query = new PoiSearch.Query(keyword, "", CustomerApp.CITY_CODE);
+            query = new PoiSearch.Query(keyword, "", cityCode);
             query.setPageSize(30);
             query.setPageNum(0);
             PoiSearch poiSearch = new PoiSearch(getActivity(),query);
             poiSearch.setOnPoiSearchListener(this);
             poiSearch.searchPOIAsyn();
         }else{
-            query = new PoiSearch.Query(keyword, "商务住宅",  CustomerApp.CITY_CODE);
+            query = new PoiSearch.Query(keyword, "商务住宅",  cityCode);
             query.setPageSize(30);
             query.setPageNum(0);
             PoiSearch poiSearch = new PoiSearch(getActivity(),query);
             poiSearch.setOnPoiSearchListener(this);
             // LatLonPoint takes latitude first, then longitude; 1000 is the radius in metres.
-            poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(CustomerApp.LATITUDE, CustomerApp.LONGITUDE), 1000));
+            poiSearch.setBound(new PoiSearch.SearchBound(located == null ? new LatLonPoint(CustomerApp.LATITUDE, CustomerApp.LONGITUDE)
+                    : new LatLonPoint(located.getLatitude(), located.getLongitude()), 1000));
             poiSearch.searchPOIAsyn();
         }
     }
