@@ -8,8 +8,6 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.tordeza.library.base.BaseApp;
-import com.tordeza.library.manager.event.HttpGetLoginCode;
-import com.tordeza.library.manager.event.HttpLoginCode;
 import com.tordeza.library.model.db.entity.UserAddressEntity;
 import com.tordeza.market.AppTest;
 import com.tordeza.market.manager.cart.HttpCartAdd;
@@ -38,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class HomeTestBase extends AppTest {
     /** A user of the stand-in's data file. */
-    static final String PHONE = "13800138000";
     /** Next to 湖滨菜场; 武林菜场 is the nearest open market to the app's fallback position. */
     static final double LAT = 30.2722, LNG = 120.1558;
 
@@ -92,26 +89,10 @@ abstract class HomeTestBase extends AppTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
-    /** Logs in as the login screen does (the server's code in place of the SMS); returns the phone. */
+    /** Logs the phone in (AppTest.logIn); returns the phone. */
     String login(String phone) {
-        EventBus.getDefault().post(new HttpGetLoginCode.RequestEvent(phone));
-        waitUntil(() -> server.getLoginCode(phone) != null);
-        LoginAnswer answer = new LoginAnswer();
-        EventBus.getDefault().register(answer);
-        EventBus.getDefault().post(new HttpLoginCode.RequestEvent(phone, server.getLoginCode(phone)));
-        // The answer is posted once the whole session is saved.
-        waitUntil(() -> answer.done);
-        EventBus.getDefault().unregister(answer);
+        logIn(phone);
         return phone;
-    }
-
-    public static class LoginAnswer {
-        volatile boolean done;
-
-        @Subscribe
-        public void on(HttpLoginCode.ResponseEvent event) {
-            done = event.isSuccess();
-        }
     }
 
     /** An unpaid order of the user in market 1, placed through the app's requests. */

@@ -13,13 +13,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.tordeza.library.manager.event.HttpGetLoginCode;
-import com.tordeza.library.manager.event.HttpLoginCode;
 import com.tordeza.library.model.db.entity.MarketEntity;
-import com.tordeza.library.utils.SharePreferenceUtil;
 import com.tordeza.market.AppTest;
 import com.tordeza.market.R;
 import com.tordeza.market.manager.cart.HttpCartIncByProductEntity;
@@ -229,10 +225,7 @@ public class MarketActivityTest extends AppTest {
             return;
         }
         phone = String.format("1391234%04d", ++users);
-        EventBus.getDefault().post(new HttpGetLoginCode.RequestEvent(phone));
-        waitUntil(() -> server.getLoginCode(phone) != null);
-        EventBus.getDefault().post(new HttpLoginCode.RequestEvent(phone, server.getLoginCode(phone)));
-        waitUntil(() -> phone.equals(SharePreferenceUtil.getInstence(app()).loadString("LOGIN_PHONE")));
+        logIn(phone);
     }
 
     private void addToServerCart(int productId) {

@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.tordeza.library.base.BaseApp;
-import com.tordeza.library.manager.event.HttpGetLoginCode;
-import com.tordeza.library.manager.event.HttpLoginCode;
 import com.tordeza.library.utils.SharePreferenceUtil;
 import com.tordeza.market.AppTest;
 import com.tordeza.market.R;
@@ -21,7 +19,6 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,15 +33,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MoreActivityTest extends AppTest {
-    private static final String PHONE = "13800138000";
-
     @Before
-    public void logIn() {
-        String before = BaseApp.TOKEN;
-        EventBus.getDefault().post(new HttpGetLoginCode.RequestEvent(PHONE));
-        waitUntil(() -> server.getLoginCode(PHONE) != null);
-        EventBus.getDefault().post(new HttpLoginCode.RequestEvent(PHONE, server.getLoginCode(PHONE)));
-        waitUntil(() -> !BaseApp.TOKEN.isEmpty() && !BaseApp.TOKEN.equals(before));
+    public void loggedIn() {
+        logIn(PHONE);
     }
 
     private static String startedClass(Application app) {

@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.tordeza.library.base.BaseApp;
-import com.tordeza.library.manager.event.HttpGetLoginCode;
-import com.tordeza.library.manager.event.HttpLoginCode;
 import com.tordeza.library.model.db.entity.UserInfoEntity;
 import com.tordeza.market.AppTest;
 import com.tordeza.market.CustomerApp;
@@ -19,7 +16,6 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,15 +31,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RechargeActivityTest extends AppTest {
-    private static final String PHONE = "13800138000";
-
     @Before
-    public void logIn() {
-        String before = BaseApp.TOKEN;
-        EventBus.getDefault().post(new HttpGetLoginCode.RequestEvent(PHONE));
-        waitUntil(() -> server.getLoginCode(PHONE) != null);
-        EventBus.getDefault().post(new HttpLoginCode.RequestEvent(PHONE, server.getLoginCode(PHONE)));
-        waitUntil(() -> !BaseApp.TOKEN.isEmpty() && !BaseApp.TOKEN.equals(before));
+    public void loggedIn() {
+        logIn(PHONE);
     }
 
     private static String text(Activity activity, int id) {
