@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Fragment registered on the event bus while its view exists. It is registered before init runs,
@@ -48,13 +47,9 @@ public abstract class EventFragment extends BaseFragment {
 
     private void register() {
         // The same instance may be removed and added again, and EventBus rejects a second
-        // register; a class without @Subscribe methods is rejected too.
+        // register.
         if (!EventBus.getDefault().isRegistered(this)) {
-            try {
-                EventBus.getDefault().register(this);
-            } catch (EventBusException e) {
-                e.printStackTrace();
-            }
+            EventBus.getDefault().register(this);
         }
     }
 

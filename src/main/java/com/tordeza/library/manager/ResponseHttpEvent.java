@@ -55,10 +55,6 @@ public abstract class ResponseHttpEvent<Data, Request extends RequestHttpEvent> 
         this.request = request;
     }
 
-    public Exception getE() {
-        return e;
-    }
-
     public void setE(Exception e) {
         this.e = e;
     }

@@ -52,7 +52,7 @@ public class PermissionsUtils {
      * Hands a permission answer to the listener when it answers the listener's request.
      */
     public static void onRequestPermissionsResult(Listener listener, int requestCode, int[] grantResults) {
-        if (listener == null || requestCode != listener.code()) {
+        if (requestCode != listener.code()) {
             return;
         }
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -11,8 +11,6 @@ public class SoftInputUtil {
 
     public static void hideKeyBoard(Context context, IBinder windowToken) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(windowToken, 0);
-        }
+        imm.hideSoftInputFromWindow(windowToken, 0);
     }
 }

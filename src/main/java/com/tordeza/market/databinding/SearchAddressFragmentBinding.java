@@ -4,9 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.tordeza.market.R;
 import com.tordeza.market.model.data.source.SearchAddressSource;
@@ -95,10 +93,6 @@ public class SearchAddressFragmentBinding extends android.databinding.ViewDataBi
         notifyPropertyChanged(9);
         super.requestRebind();
     }
-    @Nullable
-    public SearchAddressSource getSearchAddressSource() {
-        return mSearchAddressSource;
-    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -116,26 +110,6 @@ public class SearchAddressFragmentBinding extends android.databinding.ViewDataBi
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
-
-    @NonNull
-    public static SearchAddressFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static SearchAddressFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SearchAddressFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.search_address_fragment, root, attachToRoot, bindingComponent);
-    }
-
-    @NonNull
-    public static SearchAddressFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static SearchAddressFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.search_address_fragment, null, false), bindingComponent);
-    }
 
     @NonNull
     public static SearchAddressFragmentBinding bind(@NonNull View view) {

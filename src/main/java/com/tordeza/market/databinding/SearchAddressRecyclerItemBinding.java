@@ -4,9 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.tordeza.market.R;
 import com.tordeza.market.model.data.source.SearchAddressItemSource;
@@ -84,10 +82,6 @@ public class SearchAddressRecyclerItemBinding extends android.databinding.ViewDa
         notifyPropertyChanged(8);
         super.requestRebind();
     }
-    @Nullable
-    public SearchAddressItemSource getPoiItem() {
-        return mPoiItem;
-    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -121,26 +115,6 @@ public class SearchAddressRecyclerItemBinding extends android.databinding.ViewDa
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
-
-    @NonNull
-    public static SearchAddressRecyclerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static SearchAddressRecyclerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SearchAddressRecyclerItemBinding) DataBindingUtil.inflate(inflater, R.layout.search_address_recycler_item, root, attachToRoot, bindingComponent);
-    }
-
-    @NonNull
-    public static SearchAddressRecyclerItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static SearchAddressRecyclerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.search_address_recycler_item, null, false), bindingComponent);
-    }
 
     @NonNull
     public static SearchAddressRecyclerItemBinding bind(@NonNull View view) {

@@ -5,9 +5,7 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -90,18 +88,6 @@ public class SwitchMarketFragmentBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-    }
-    public static SwitchMarketFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-    public static SwitchMarketFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (SwitchMarketFragmentBinding)DataBindingUtil.inflate(inflater, R.layout.switch_market_fragment, root, attachToRoot, bindingComponent);
-    }
-    public static SwitchMarketFragmentBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.getDefaultComponent());
-    }
-    public static SwitchMarketFragmentBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.switch_market_fragment, null, false), bindingComponent);
     }
     public static SwitchMarketFragmentBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());

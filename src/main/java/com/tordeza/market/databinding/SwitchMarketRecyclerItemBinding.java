@@ -4,9 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -78,18 +76,6 @@ public class SwitchMarketRecyclerItemBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-    }
-    public static SwitchMarketRecyclerItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-    public static SwitchMarketRecyclerItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (SwitchMarketRecyclerItemBinding)DataBindingUtil.inflate(inflater, R.layout.switch_market_recycler_item, root, attachToRoot, bindingComponent);
-    }
-    public static SwitchMarketRecyclerItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.getDefaultComponent());
-    }
-    public static SwitchMarketRecyclerItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.switch_market_recycler_item, null, false), bindingComponent);
     }
     public static SwitchMarketRecyclerItemBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());

@@ -1,14 +1,13 @@
 package com.tordeza.market.model.entity;
 
 /**
- * What to share for one share target: title, text, the link and its picture.
+ * What to share for one share target: title, text and the link.
  */
 public class ShareEntity {
 
     String title;
     String content;
     String url;
-    String image;
 
     /**
      * The share targets; the value ends the share URL.
@@ -49,14 +48,6 @@ public class ShareEntity {
 
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 
 }

@@ -341,16 +341,6 @@ public class HomeActivity extends EventActivity {
   };
 
   /**
-   * The answer to the CALL_PHONE request of the customer-service call goes back to its listener,
-   * which dials once the permission is granted.
-   */
-  @Override
-  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    PermissionsUtils.onRequestPermissionsResult(CustomerApp.getInstance().getCallCustomerPhoneListener(), requestCode, grantResults);
-  }
-
-  /**
    * Shows the support number with a call option; cancelling brings the repair notice back, since
    * the non-cancelable notice closed when its button was pressed.
    */

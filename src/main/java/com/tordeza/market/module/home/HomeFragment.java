@@ -275,7 +275,7 @@ public class HomeFragment extends EventFragment {
      */
     private void showMarketCover() {
         Uri cover = null;
-        if (defaultMarketEntity != null && defaultMarketEntity.getImage() != null) {
+        if (defaultMarketEntity.getImage() != null) {
             cover = OSSImageDisplayUtil.getResourceDisplayUri(OssPath.marketCover.getPath(Integer.toString(defaultMarketEntity.getMarketId())));
         }
         fragmentHomeBinding.homeMarketImg.setImageURI(cover);

@@ -116,7 +116,7 @@ public class MoreActivity extends EventActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHttpShare(HttpShare.ResponseEvent event) {
-        if (!event.isSuccess() || event.getData() == null) {
+        if (!event.isSuccess()) {
             return;
         }
         ShareEntity shareEntity = event.getData();

@@ -24,11 +24,6 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class OrderListActivity extends EventActivity implements View.OnClickListener {
 
-    /**
-     * Class name of the screen that opened the list, set by OrderSubmitActivity after a payment.
-     */
-    public static final String FROM_ACTIVITY = "FROM_ACTIVITY";
-
     OrderListAdapter orderListAdapter;
     OrderDetailFragment orderDetailFragment;
     TextView noOrderText;

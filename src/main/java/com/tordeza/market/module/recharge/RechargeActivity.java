@@ -266,7 +266,7 @@ public class RechargeActivity extends EventActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHttpUserInfo(HttpUserInfo.ResponseEvent event) {
-        if (event.isSuccess() && event.getData() != null) {
+        if (event.isSuccess()) {
             rechargeActivityBinding.balanceText.setText("余额 ￥" + MoneyUtils.marketMoneyToString(event.getData().getBalance()));
         }
     }

@@ -73,7 +73,7 @@ public class SwitchMarketFragment extends EventFragment implements View.OnClickL
      * searches the markets by name. Both answers come back sorted by distance.
      */
     public void search(String keyWord) {
-        if (keyWord == null || "".equals(keyWord.trim())) {
+        if ("".equals(keyWord.trim())) {
             String cityCode = CustomerApp.CITY_CODE;
             if (CustomerApp.getInstance().getAddressEntity() != null) {
                 cityCode = CustomerApp.getInstance().getAddressEntity().getCityCode();
@@ -102,9 +102,6 @@ public class SwitchMarketFragment extends EventFragment implements View.OnClickL
      * Replaces the whole list; with no market found the list empties and the empty tip shows.
      */
     private void showMarkets(List<MarketEntity> list) {
-        if (list == null) {
-            list = new ArrayList<>();
-        }
         recyclerViewAdapter.setList(list);
         switchMarketFragmentBinding.emptyText.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
     }

@@ -100,8 +100,6 @@ public class SellerDetailFragment extends EventFragment implements CompoundButto
             String format = "视角%s";
             int count = 0;
             for (VideoEntity videoEntity : event.getData()) {
-                // SellerActivity has four players, one per angle.
-                if (count == 4) break;
                 // Buttons are labelled from 1 while the index passed to the presenter and stored
                 // in tag_num starts at 0, so the first video has index 0 and the label "视角1".
                 Log.d(String.format(format, count + 1), "URL: " + videoEntity.getRecordUrl());

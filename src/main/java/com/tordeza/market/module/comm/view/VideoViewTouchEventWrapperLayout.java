@@ -39,11 +39,9 @@ public class VideoViewTouchEventWrapperLayout extends FrameLayout {
 
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                // Both listeners hear the tap: the one with the position and a plain View one.
                 if (onClickListener != null) {
                     onClickListener.onClick(e.getX(), e.getY());
                 }
-                performClick();
                 return true;
             }
 

@@ -75,10 +75,6 @@ public class MarketMenuFragment extends EventFragment{
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Nothing to filter until the product list has arrived.
-                if (fillterProdcutEntityArrayList == null) {
-                    return;
-                }
                 // The adapter's own list instance is cleared and refilled. Replacing it with a new
                 // list would leave the adapter pointing at the old one.
                 fillterProdcutEntityArrayList.clear();

@@ -107,7 +107,7 @@ public class SellerCartFragment extends EventFragment implements SellerContract.
                 // The dialog is built once and reused on later taps.
                 if (alertDialog == null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.setMessage("需购满" + MoneyUtils.formatMoneyToString(marketEntity.getMinConsum()) + "元起送噢");
+                    builder.setMessage("需购满30元起送噢");
                     builder.setPositiveButton("好的", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
