@@ -23,6 +23,7 @@ import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -190,7 +191,8 @@ public abstract class BaseApp extends MultiDexApplication {
                     .build();
             OkHttpClient okHttpClient = OssClient.getAliyunOssOkClient();
             ImagePipelineConfig config = OkHttpImagePipelineConfigFactory.newBuilder(this, okHttpClient)
-                    .setMainDiskCacheConfig(diskCacheConfig).setSmallImageDiskCacheConfig(diskSmallCacheConfig).build();
+                    .setMainDiskCacheConfig(diskCacheConfig).setSmallImageDiskCacheConfig(diskSmallCacheConfig)
+                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build();
             // Images are fetched through the OSS OkHttp client, so that client's settings apply to
             // image requests.
             Fresco.initialize(this, config);

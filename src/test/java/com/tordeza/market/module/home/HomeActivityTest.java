@@ -34,6 +34,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +57,7 @@ public class HomeActivityTest extends HomeTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy host never shows the window, so drawees never fetch
     public void homeShowsNearestMarketAndTilesOpenIt() {
         login(PHONE);
         setPosition(LAT, LNG);
@@ -64,6 +66,7 @@ public class HomeActivityTest extends HomeTestBase {
         waitUntil(() -> "湖滨菜场".equals(header(home)));
         SimpleDraweeView cover = (SimpleDraweeView) home.findViewById(R.id.home_market_img);
         assertTrue(String.valueOf(cover.getController()).contains(server.getBaseUrl() + "/market/1.png"));
+        waitUntil(() -> cover.getHierarchy().hasImage());
 
         int[] tiles = {R.id.home_market_img, R.id.home_fresh_layout, R.id.home_fruit_layout, R.id.home_sale_layout};
         Class<?>[] screens = {MarketActivity.class, FreshActivity.class, FruitActivity.class, SaleTodayActivity.class};
