@@ -14,9 +14,7 @@ import com.tordeza.market.manager.cart.HttpCartAdd;
 import com.tordeza.market.manager.order.HttpOrderSubmit;
 import com.tordeza.market.manager.user.HttpUserAddress;
 import com.tordeza.market.manager.user.HttpUserEditAddress;
-import com.tordeza.market.module.comm.LocationHelper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,12 +41,8 @@ abstract class HomeTestBase extends AppTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
-    public void resetProcessState() throws Exception {
+    public void resetProcessState() {
         app = RuntimeEnvironment.getApplication();
-        // One LocationHelper per process: its client would keep the previous test's application.
-        Field helper = LocationHelper.class.getDeclaredField("locationHelper");
-        helper.setAccessible(true);
-        helper.set(null, null);
         BaseApp.SERVICE_PHONE = "";
         // Robolectric keeps the last fix from test to test.
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
