@@ -6,6 +6,7 @@ import com.tordeza.market.AppTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 public class RequestHttpEventTest extends AppTest {
     final List<ResponseHttpEvent> answers = new ArrayList<>();
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAnswer(ResponseHttpEvent answer) {
         answers.add(answer);
     }
