@@ -161,14 +161,15 @@ public abstract class RequestHttpEvent<API extends BaseHttpAPI, Data, Response e
                         } else if (HttpMethod.PUT.getMethod().equals(getHttpUrl().getMethod())) {
                             result = client.httpPut(getRetrofitUrl(), getBasicNameValuePair());
                         } else if (HttpMethod.GET.getMethod().equals(getHttpUrl().getMethod())) {
-                            // GET and DELETE send the parameters as a URL encoded query string;
-                            // POST and PUT send the pair list.
-                            result = client.httpGet(getRetrofitUrl(), queryMap2PostParams());
+                            // GET and DELETE send the pair list as a URL encoded query string,
+                            // repeated names included; POST and PUT send the pair list.
+                            result = client.httpGet(getRetrofitUrl(), queryMap2PostParamsBySign());
                         } else if (HttpMethod.DELETE.getMethod().equals(getHttpUrl().getMethod())) {
-                            result = client.httpDelete(getRetrofitUrl(), queryMap2PostParams());
+                            result = client.httpDelete(getRetrofitUrl(), queryMap2PostParamsBySign());
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        dataResponseEntity.setCode(AppCode.NETWORK_ERROR.getCode());
                     }
                 } else {
                     if (HttpMethod.POST.getMethod().equals(getHttpUrl().getMethod())) {
@@ -205,7 +206,10 @@ public abstract class RequestHttpEvent<API extends BaseHttpAPI, Data, Response e
             } catch (Exception e) {
                 e.printStackTrace();
                 // On a parse failure the code is set on whatever entity the last successful parse
-                // left.
+                // left, or on a new one when the body parsed to null (an empty body).
+                if (dataResponseEntity == null) {
+                    dataResponseEntity = onDataResponseEntity();
+                }
                 dataResponseEntity.setCode(AppCode.SERVER_ERROR.getCode());
             }
         }
@@ -407,12 +411,12 @@ public abstract class RequestHttpEvent<API extends BaseHttpAPI, Data, Response e
             String group = m.group(1);
             Integer integer = Integer.valueOf(group, 16);
             // The high and low bytes form one big-endian UTF-16 unit; the two extra zero bytes
-            // decode to a null character, which trim removes.
+            // decode to a null character, which the substring drops.
             byte[] bb = new byte[4];
             bb[0] = ((byte) ((integer >> 8) & 0xFF));
             bb[1] = ((byte) (integer & 0xFF));
             ByteBuffer byteBuffer = ByteBuffer.wrap(bb);
-            sb.append(String.valueOf(set.decode(byteBuffer)).trim());
+            sb.append(String.valueOf(set.decode(byteBuffer)).substring(0, 1));
         }
         start2 = str.length();
         if (start2 > start) {

@@ -54,12 +54,10 @@ public class HttpVideoKey {
 
         @Override
         public void onSuccess(RequestEvent request) {
-            // Runs before the isSuccess check and dereferences getData() and the key without
-            // checks, so the key must be present.
-            getData().setKey(getAppVideoKey(getData().getAppkey()));
-            // The preferences are written only when the response reports success and the app
-            // instance is available.
+            // The key is converted and the preferences are written only when the response reports
+            // success and the app instance is available.
             if(isSuccess() && BaseApp.getInstance() != null){
+                getData().setKey(getAppVideoKey(getData().getAppkey()));
                 // The raw comma-separated key string is what gets saved, not the converted bytes.
                 SharePreferenceUtil.getInstence(BaseApp.getInstance()).saveVideoKey(getData().getAppkey());
                 SharePreferenceUtil.getInstence(BaseApp.getInstance()).saveVideoId(getData().getAppID());

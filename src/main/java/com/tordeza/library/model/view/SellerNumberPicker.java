@@ -34,7 +34,7 @@ public class SellerNumberPicker extends FrameLayout{
     int perLimit;
     AlertDialog alertDialog2;
     public SellerNumberPicker( Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public SellerNumberPicker( final Context context,  AttributeSet attrs) {
@@ -73,8 +73,8 @@ public class SellerNumberPicker extends FrameLayout{
                     if(getTag()!=null){
                         if(!checkCartOtherSaleProduct(productId)){
                             if(productNum+1>perLimit){
-                                // Each dialog is built once on first use and reused on later
-                                // clicks.
+                                // Each dialog is built on first use and reused on later clicks;
+                                // setPerLimit drops the limit dialog so it shows the new limit.
                                 if(alertDialog==null){
                                     AlertDialog.Builder builder=new AlertDialog.Builder(context);
                                     builder.setMessage("特惠商品每人限购"+perLimit+"份噢");
@@ -187,6 +187,7 @@ public class SellerNumberPicker extends FrameLayout{
     }
     public void setPerLimit(int val){
         perLimit=val;
+        alertDialog=null;
     }
     public void setSalesType(int val){
         salesType=val;

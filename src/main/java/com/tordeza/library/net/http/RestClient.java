@@ -147,7 +147,8 @@ public class RestClient {
 			Logger.getGlobal().log(Level.SEVERE, msg);
 		};
 		HttpLoggingInterceptor logging = new HttpLoggingInterceptor(requestLogger);
-		logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+		// Official builds log no requests: the headers carry the user id, token and signature.
+		logging.setLevel(BaseApp.status == BaseApp.Status.OFFICIAL ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BODY);
 		final OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		// The BaseApp timeouts are in seconds and are converted to milliseconds here.
 		builder.connectTimeout(BaseApp.connectTimeout * 1000,		TimeUnit.MILLISECONDS);

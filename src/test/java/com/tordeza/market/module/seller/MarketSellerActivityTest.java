@@ -13,8 +13,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.tordeza.library.base.BaseApp;
+import com.tordeza.library.model.db.dao.CartDaoImpl;
 import com.tordeza.library.model.db.dao.CategoryDaoImpl;
+import com.tordeza.library.model.db.entity.CartEntity;
 import com.tordeza.library.model.db.entity.MarketEntity;
+import com.tordeza.library.model.view.SellerNumberPicker;
 import com.tordeza.market.AppTest;
 import com.tordeza.market.R;
 import com.tordeza.market.manager.cart.HttpCartAdd;
@@ -26,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -209,5 +213,22 @@ public class MarketSellerActivityTest extends AppTest {
         AlertDialog empty = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("您在该菜场购物车为空哦", ((TextView) empty.findViewById(android.R.id.message)).getText().toString());
         assertTrue(seller.findViewById(R.id.count_money_textView) == null);
+    }
+
+    /** A picker made in code shows the value set; saving a product's cart item again updates its row. */
+    @Test
+    public void pickerMadeInCodeAndCartItemSavedAgain() throws Exception {
+        SellerNumberPicker picker = new SellerNumberPicker(RuntimeEnvironment.getApplication());
+        picker.setValue(2);
+        assertEquals("2", ((TextView) picker.findViewById(R.id.number_editText)).getText().toString());
+
+        for (int count = 1; count <= 2; count++) {
+            CartEntity item = new CartEntity();
+            item.setProductId(101);
+            item.setUid(BaseApp.USERID);
+            item.setCount(count);
+            CartDaoImpl.getInstance().saveOrUpdate(item);
+        }
+        assertEquals(2, CartDaoImpl.getInstance().findByProductIdAndUid(101, BaseApp.USERID).getCount());
     }
 }

@@ -75,8 +75,9 @@ public interface BaseHttpAPI {
 	@FormUrlEncoded
 	String httpPUT(@Path(value = "url", encoded = true) String url, @FieldMap IdentityHashMap<String, String> map);
 
-	@GET(value = "/{url}")
-	String httpPUT(@Path(value = "url", encoded = true) String url, @Header("Custom-Terminal") String header1, @QueryMap IdentityHashMap<String, String> map);
+	@PUT(value = "/{url}")
+	@FormUrlEncoded
+	String httpPUT(@Path(value = "url", encoded = true) String url, @Header("Custom-Terminal") String header1, @FieldMap IdentityHashMap<String, String> map);
 	
 	
 	@POST(value = "/{url}")
