@@ -57,10 +57,10 @@ public class PlayerFragment extends EventFragment {
     }
 
     /**
-     * Runs on an EventBus background thread, so playback is started by posting to freshHandler
-     * rather than calling the player here; the stop branch pauses directly.
+     * Runs on the main thread, as it may build and show the dialog; playback is started by posting
+     * to freshHandler, and the stop branch pauses directly.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestPlayVideo(RequestPlayVideo event) {
         requestPlayVideo = event;
         if (requestPlayVideo.isStart()) {
@@ -96,9 +96,9 @@ public class PlayerFragment extends EventFragment {
     private void show() {
         if (NetworkUtils.isConnected() && !NetworkUtils.isWifiConnected()) {
             if (dialog == null) {
-                // Set before the user answers, so isPay() already allows cellular playback while
-                // the dialog is open.
-                SellerActivity.MAST_PAY = true;
+                // Cleared until the user answers, so closing the dialog without a button does not
+                // allow cellular playback.
+                SellerActivity.MAST_PAY = false;
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage("使用非wifi网络将产生流量费用，是否继续观看？");
                 // The positive slot carries the cancel label, so this clears permission to play on
@@ -144,9 +144,9 @@ public class PlayerFragment extends EventFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Restarts the recording on return only when playUrl was set, though startPlayRecord plays
-        // playRecordUrl.
-        if (isPay() && mLivePlayer != null && playUrl != null) {
+        // Restarts the recording on return only when playRecordUrl, which startPlayRecord plays, is
+        // set.
+        if (isPay() && mLivePlayer != null && playRecordUrl != null) {
             startPlayRecord();
         }
     }
@@ -214,8 +214,8 @@ public class PlayerFragment extends EventFragment {
                     // Success reports playUrl, while the failure branch reports playRecordUrl.
                     EventBus.getDefault().post(new ResponsePlayVideo(streamId, playUrl, true));
 
-                // server connection / handshake failures or network disconnect
-                } else if (event == 3002 || event == 3002 || event == 3003 || event == -2301) {
+                // DNS / server connection / handshake failures or network disconnect
+                } else if (event == 3001 || event == 3002 || event == 3003 || event == -2301) {
                     EventBus.getDefault().post(new ResponsePlayVideo(streamId, playRecordUrl, false));
                 }
             }

@@ -69,10 +69,10 @@ public class VedioPlayer {
 
 
     /**
-     * Only receives events if the caller registers this object on EventBus; it is delivered off
-     * the main thread.
+     * Only receives events if the caller registers this object on EventBus; it is delivered on
+     * the main thread, as it may build and show the dialog.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestPlayVideo(RequestPlayVideo event) {
         requestPlayVideo = event;
         if (requestPlayVideo.isStart()) {
@@ -104,7 +104,8 @@ public class VedioPlayer {
     private void show() {
         if (NetworkUtils.isConnected() && !NetworkUtils.isWifiConnected()) {
             if (dialog == null) {
-                SellerActivity.MAST_PAY = true;
+                // Cleared until the user answers 继续.
+                SellerActivity.MAST_PAY = false;
                 // The dialog needs an Activity context; constructing with another Context will
                 // fail when shown.
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -357,20 +357,26 @@ public class SellerActivity extends EventActivity implements SellerContract.Sell
                 //获取输入流
                 InputStream iStream = conn.getInputStream();
                 // The file is created before any data arrives, so a download that fails partway
-                // can leave a partial file. Later calls would treat that file as cached.
+                // deletes it again; later calls would otherwise treat it as cached.
                 FileOutputStream os = new FileOutputStream(file);
                 //设置数据长度
                 int len = -1;
                 //定义byte类型的数组
                 byte[] buffer = new byte[1024];
-                while ((len = iStream.read(buffer)) != -1) {
-                    os.write(buffer, 0, len);
+                try {
+                    while ((len = iStream.read(buffer)) != -1) {
+                        os.write(buffer, 0, len);
+                    }
+                } catch (IOException e) {
+                    file.delete();
+                    throw e;
+                } finally {
+                    iStream.close();
+                    os.close();
                 }
-                iStream.close();
-                os.close();
-                conn.disconnect();
                 uri = Uri.fromFile(file);
             }
+            conn.disconnect();
         }
         return uri;
     }
@@ -386,9 +392,12 @@ public class SellerActivity extends EventActivity implements SellerContract.Sell
         conn.setReadTimeout(5 * 1000);
 
         InputStream inStream = conn.getInputStream();//通过输入流获取图片数据
-        byte[] btImg = readInputStream(inStream);//得到图片的二进制数据
-        conn.disconnect();
-        return btImg;
+        try {
+            return readInputStream(inStream);//得到图片的二进制数据
+        } finally {
+            inStream.close();
+            conn.disconnect();
+        }
     }
 
     /**
@@ -484,6 +493,7 @@ public class SellerActivity extends EventActivity implements SellerContract.Sell
                 if (event == 2005) {
                     int playProgress1 = param.getInt("EVT_PLAY_PROGRESS");
                     int playDuration = param.getInt("EVT_PLAY_DURATION");
+                    int lastProgress = playProgress[p];
 
                     if (playProgress1 == playProgress[p]) {
                         // A player counts as stalled when the same progress value arrives more
@@ -498,7 +508,7 @@ public class SellerActivity extends EventActivity implements SellerContract.Sell
                         }
                     } else {
                         // Any change in progress clears the stall count and records the new value.
-                        // The backward-jump check below then compares against this updated value.
+                        // The backward-jump check below compares against the value before it.
                         playTimeout[p] = 0;
                         playProgress[p] = playProgress1;
                     }
@@ -508,7 +518,7 @@ public class SellerActivity extends EventActivity implements SellerContract.Sell
                     if (playDuration != 0) {
                         // Only the visible player is restarted when progress goes backwards.
                         // Hidden players are left alone because they are paused once ready.
-                        if (playProgress1 != 0 && playProgress1 < playProgress[p] && currentRecordPlayerTag == p) {
+                        if (playProgress1 != 0 && playProgress1 < lastProgress && currentRecordPlayerTag == p) {
                             Log.d("p" + (p + 1) + " ", "rePlayWithUrl");
                             playProgress[p] = 0;
                             playTimeout[p] = 0;
@@ -535,7 +545,7 @@ public class SellerActivity extends EventActivity implements SellerContract.Sell
                             }
                         }
                     }
-                } else if (event == 3002 ||
+                } else if (event == 3001 ||
                         event == 3002 ||
                         event == 3003 ||
                         event == -2301) {
@@ -568,6 +578,7 @@ public class SellerActivity extends EventActivity implements SellerContract.Sell
                 if (event == 2005) {
                     int playProgress1 = param.getInt("EVT_PLAY_PROGRESS");
                     int playDuration = param.getInt("EVT_PLAY_DURATION");
+                    int lastProgress = playProgress[p];
 
                     if (playProgress1 == playProgress[p]) {
                         if (playTimeout[p]++ > 20) {
@@ -582,7 +593,7 @@ public class SellerActivity extends EventActivity implements SellerContract.Sell
                     }
 
                     if (playDuration != 0) {
-                        if (playProgress1 != 0 && playProgress1 < playProgress[p] && currentRecordPlayerTag == p) {
+                        if (playProgress1 != 0 && playProgress1 < lastProgress && currentRecordPlayerTag == p) {
                             Log.d("p" + (p + 1) + " ", "rePlayWithUrl");
                             playProgress[p] = 0;
                             playTimeout[p] = 0;
@@ -604,7 +615,7 @@ public class SellerActivity extends EventActivity implements SellerContract.Sell
                             }
                         }
                     }
-                } else if (event == 3002 ||
+                } else if (event == 3001 ||
                         event == 3002 ||
                         event == 3003 ||
                         event == -2301) {
@@ -634,6 +645,7 @@ public class SellerActivity extends EventActivity implements SellerContract.Sell
                 if (event == 2005) {
                     int playProgress1 = param.getInt("EVT_PLAY_PROGRESS");
                     int playDuration = param.getInt("EVT_PLAY_DURATION");
+                    int lastProgress = playProgress[p];
 
                     if (playProgress1 == playProgress[p]) {
                         if (playTimeout[p]++ > 20) {
@@ -649,7 +661,7 @@ public class SellerActivity extends EventActivity implements SellerContract.Sell
                     }
 
                     if (playDuration != 0) {
-                        if (playProgress1 != 0 && playProgress1 < playProgress[p] && currentRecordPlayerTag == p) {
+                        if (playProgress1 != 0 && playProgress1 < lastProgress && currentRecordPlayerTag == p) {
                             Log.d("p" + (p + 1) + " ", "rePlayWithUrl");
                             playProgress[p] = 0;
                             playTimeout[p] = 0;
@@ -671,7 +683,7 @@ public class SellerActivity extends EventActivity implements SellerContract.Sell
                             }
                         }
                     }
-                } else if (event == 3002 ||
+                } else if (event == 3001 ||
                         event == 3002 ||
                         event == 3003 ||
                         event == -2301) {
@@ -701,6 +713,7 @@ public class SellerActivity extends EventActivity implements SellerContract.Sell
                 if (event == 2005) {
                     int playProgress1 = param.getInt("EVT_PLAY_PROGRESS");
                     int playDuration = param.getInt("EVT_PLAY_DURATION");
+                    int lastProgress = playProgress[p];
 
                     if (playProgress1 == playProgress[p]) {
                         if (playTimeout[p]++ > 20) {
@@ -715,7 +728,7 @@ public class SellerActivity extends EventActivity implements SellerContract.Sell
                     }
 
                     if (playDuration != 0) {
-                        if (playProgress1 != 0 && playProgress1 < playProgress[p] && currentRecordPlayerTag == p) {
+                        if (playProgress1 != 0 && playProgress1 < lastProgress && currentRecordPlayerTag == p) {
                             Log.d("p" + (p + 1) + " ", "rePlayWithUrl");
                             playProgress[p] = 0;
                             playTimeout[p] = 0;
@@ -737,7 +750,7 @@ public class SellerActivity extends EventActivity implements SellerContract.Sell
                             }
                         }
                     }
-                } else if (event == 3002 ||
+                } else if (event == 3001 ||
                         event == 3002 ||
                         event == 3003 ||
                         event == -2301) {
@@ -779,9 +792,11 @@ public class SellerActivity extends EventActivity implements SellerContract.Sell
     public void onDestroy() {
         super.onDestroy();
 
-        // The shared views are detached because BaseApp keeps them beyond this activity.
+        // The shared views are detached because BaseApp keeps them beyond this activity; stopPlay
+        // drops this activity's listeners from the shared players, and the static instance goes.
         stopAllVedioPlayer();
         vedios_layout.removeAllViews();
+        if (sellerActivity == this) sellerActivity = null;
 
         Log.d("视角", "onDestory");
 

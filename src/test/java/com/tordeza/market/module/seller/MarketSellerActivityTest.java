@@ -1,8 +1,11 @@
 package com.tordeza.market.module.seller;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -13,16 +16,21 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.tordeza.library.base.BaseApp;
+import com.tordeza.library.manager.event.RequestPlayVideo;
 import com.tordeza.library.model.db.dao.CartDaoImpl;
 import com.tordeza.library.model.db.dao.CategoryDaoImpl;
 import com.tordeza.library.model.db.entity.CartEntity;
 import com.tordeza.library.model.db.entity.MarketEntity;
 import com.tordeza.library.model.view.SellerNumberPicker;
+import com.tordeza.library.module.play.PlayerFragment;
+import com.tordeza.library.module.play.VedioPlayer;
+import com.tordeza.library.module.seller.list.SellerListFragment;
 import com.tordeza.market.AppTest;
 import com.tordeza.market.R;
 import com.tordeza.market.manager.cart.HttpCartAdd;
 import com.tordeza.market.manager.cart.HttpCartClean;
 import com.tordeza.market.module.order.submit.OrderSubmitActivity;
+import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -33,8 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -145,6 +155,32 @@ public class MarketSellerActivityTest extends AppTest {
         row(seller, R.id.seller_list_recyclerView, 3).findViewById(R.id.name_textView).performClick();
         waitUntil(() -> seller.findViewById(R.id.seller_title_textView) != null && "李家肉铺".equals(text(seller, R.id.seller_title_textView))
                 && angles(seller).getChildCount() == 1);
+    }
+
+    /** The presenter may hand the open list new sellers: the rows show them. */
+    @Test
+    public void sellerListShowsSellersSetWhileOpen() {
+        MarketSellerActivity seller = open();
+        waitUntil(() -> seller.marketList != null);
+        seller.findViewById(R.id.seller_tab_linearLayout).performClick();
+        row(seller, R.id.seller_list_recyclerView, 0);
+        ((SellerListFragment) seller.baseFragment).setList(seller.marketList.stream()
+                .filter(s -> s.getCategoryId() == 2).collect(Collectors.toList()));
+        assertEquals("李家肉铺", ((TextView) row(seller, R.id.seller_list_recyclerView, 1).findViewById(R.id.name_textView)).getText().toString());
+    }
+
+    /** A play request on mobile data asks first: the fragment player and the shared one each show the cost dialog. */
+    @Test
+    public void playRequestOnMobileDataShowsTheCostDialog() {
+        MarketSellerActivity seller = open();
+        ConnectivityManager connectivity = (ConnectivityManager) seller.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        seller.getSupportFragmentManager().beginTransaction().add(R.id.seller_frameLayout, new PlayerFragment()).commitNow();
+        EventBus.getDefault().register(new VedioPlayer(seller, new TXCloudVideoView(seller)));
+        EventBus.getDefault().post(new RequestPlayVideo("11", true));
+        settle();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
     private static View upButton(Activity seller, int list, int position) {

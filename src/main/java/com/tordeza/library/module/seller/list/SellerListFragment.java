@@ -78,8 +78,8 @@ public class SellerListFragment extends BaseFragment implements SellerContract.F
                 return o1.getCategoryId() - o2.getCategoryId();
             }
         });
-        // The list is refilled in place so the adapter reference stays valid; nothing here tells
-        // the adapter the data changed.
+        // The list is refilled in place so the adapter reference stays valid; an adapter already
+        // set up is told the data changed at the end.
         list.clear();
         CategoryEntity type = null;
         SellerListItemSource listItem = new SellerListItemSource();
@@ -111,6 +111,7 @@ public class SellerListFragment extends BaseFragment implements SellerContract.F
                 e.printStackTrace();
             }
         }
+        if (recyclerViewAdapter != null) recyclerViewAdapter.notifyDataSetChanged();
     }
 
     @Override
