@@ -36,6 +36,19 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
+    public void unRegisterLocationListener(AMapLocationListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
+    /**
+     * The client is done with: a fix still on its way is not handed over.
+     */
+    public void onDestroy() {
+        listener = null;
+    }
+
     /**
      * One fix per call (every caller asks for a single fix), handed to the listener later on the
      * main looper.

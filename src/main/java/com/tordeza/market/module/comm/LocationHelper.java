@@ -97,11 +97,11 @@ public class LocationHelper {
     }
 
     private void startLocationNotCheckPermission(@NonNull final Fragment fragment, final AMapLocationListener successListener){
-        // The client and options are built once and reused; later calls only swap the listener, so
-        // the first fragment's context stays with the client.
+        // The client and options are built once and reused; later calls only swap the listener. The
+        // client lives on in this singleton, so it takes the application context, not the fragment's.
         if (locationClient == null) {
             //创建定位客户端
-            locationClient = new AMapLocationClient(fragment.getContext());
+            locationClient = new AMapLocationClient(fragment.getContext().getApplicationContext());
             //初始化定位参数
             locationOption = new AMapLocationClientOption();
             //设置定位模式为低功耗模式
@@ -119,6 +119,8 @@ public class LocationHelper {
         locationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                // One fix per start: the listener, which holds the fragment, is not kept after it.
+                locationClient.unRegisterLocationListener(this);
                 if(aMapLocation!=null){
                     // Every result reaches the listener, which checks the error code itself; other
                     // errors are also logged and code 12 also opens the settings dialog.

@@ -58,6 +58,8 @@ public class HomeActivity extends EventActivity {
   PayDialog orderPayDialog;
   AlertDialog payAlertDialog;
   OrderEntity orderEntity;
+  /** The order whose payment was last started. */
+  long payOrderId;
   List<OrderEntity> orderRepairList;
 
   @Override
@@ -87,12 +89,15 @@ public class HomeActivity extends EventActivity {
 
     }
     // Clears a leftover cache folder on every launch; listFiles is expected to list only plain
-    // files here, since a directory delete fails while it still has contents.
+    // files here, since a directory delete fails while it still has contents. It gives null when
+    // the folder cannot be read.
     File cache = new File(Environment.getExternalStorageDirectory(), "xxmcbmcache");
     if (cache.exists()) {
       File[] files = cache.listFiles();
-      for (File file : files) {
-        file.delete();
+      if (files != null) {
+        for (File file : files) {
+          file.delete();
+        }
       }
       cache.delete();
     }
@@ -105,8 +110,8 @@ public class HomeActivity extends EventActivity {
     System.gc();
     Log.d("视角", "System.gc()");
 
-    // Dismisses any notice left open before the lists are fetched again, so the fresh responses do
-    // not stack a second dialog on top.
+    // Dismisses a repair notice left open before the lists are fetched again, so the fresh response
+    // does not stack a second dialog on top.
     if (payAlertDialog != null && payAlertDialog.isShowing()) {
       payAlertDialog.dismiss();
     }
@@ -138,8 +143,8 @@ public class HomeActivity extends EventActivity {
         TordezaDateUtil.simpleDateFormatChineseMMDD.format(new Date(orderEntity.getCreateTime())), MoneyUtils.marketMoneyToString(orderEntity.getRepairAmount()));
     builder.setMessage(msg);
     builder.setPositiveButton("好的", null);
-    payAlertDialog = builder.create();
-    payAlertDialog.show();
+    // Not kept in payAlertDialog, which must keep pointing at the repair notice.
+    builder.show();
   }
 
   /**
@@ -202,12 +207,14 @@ public class HomeActivity extends EventActivity {
           @Override
           public void wechat() {
             pay = true;
+            payOrderId = orderEntity.getOrderId();
             EventBus.getDefault().post(new HttpOrderRepairWeCatPay.RequestEvent(orderEntity.getOrderId()));
           }
 
           @Override
           public void alipay() {
             pay = true;
+            payOrderId = orderEntity.getOrderId();
             EventBus.getDefault().post(new HttpOrderRepairAliPay.RequestEvent(orderEntity.getOrderId()));
           }
         });
@@ -226,16 +233,21 @@ public class HomeActivity extends EventActivity {
       }
     });
 
+    // A notice still open from an earlier list or payment result is replaced, not stacked.
+    if (payAlertDialog != null) {
+      payAlertDialog.dismiss();
+    }
     payAlertDialog = builder.create();
     payAlertDialog.show();
   }
 
   /**
-   * Drops the paid head order and shows the next one, if any; the list must already have been set
-   * by a successful repair-list response.
+   * Drops the head order if it is the one just paid (a list fetched again meanwhile may no longer
+   * start with it) and shows the next one, if any; the list must already have been set by a
+   * successful repair-list response.
    */
   public void showNextOrderRepair() {
-    if (orderRepairList.size() > 0) {
+    if (orderRepairList.size() > 0 && orderRepairList.get(0).getOrderId() == payOrderId) {
       orderRepairList.remove(0);
       if (orderRepairList.size() > 0) {
         showOrderRepair();

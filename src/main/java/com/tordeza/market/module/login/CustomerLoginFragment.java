@@ -57,9 +57,8 @@ public class CustomerLoginFragment extends EventFragment {
                     return;
                 }
 
-                // A null code passes this check and is sent as it is. Only a non-null code shorter
-                // than 6 characters is rejected.
-                if (loginSource.getCode() != null && loginSource.getCode().length() < 6) {
+                // A missing code or one shorter than 6 characters is rejected.
+                if (loginSource.getCode() == null || loginSource.getCode().length() < 6) {
                     Toast.makeText(getActivity(), "请输入六位数字验证码.", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -156,6 +155,13 @@ public class CustomerLoginFragment extends EventFragment {
         mCount--;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Pending countdown ticks would update the views of a screen that is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     public void onLogin(String phone, String code){
         ProgressDialogUtil.show(getActivity());
         EventBus.getDefault().post(new HttpLoginCode.RequestEvent(phone, code));
@@ -167,9 +173,10 @@ public class CustomerLoginFragment extends EventFragment {
     }
 
     /**
-     * Runs on a background thread. The countdown is only started when the code request succeeds.
+     * Runs on the main thread, as it touches the views and the countdown. The countdown is only
+     * started when the code request succeeds.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHttpGetLoginCodeEvent(HttpGetLoginCode.ResponseEvent response) {
         ProgressDialogUtil.dismiss();
         if(response.isSuccess()) {

@@ -65,9 +65,8 @@ public class MarketActivity extends EventActivity {
     protected void onResume() {
         super.onResume();
 
-        // This runs on every resume, so a mobile connection re-prompts even after the user has
-        // chosen. Only the receiver checks allowPlayVideoSelect.
-        if (NetworkUtils.isMobile(this)) {
+        // Like the receiver, a mobile connection prompts only while live mode has not been chosen.
+        if (NetworkUtils.isMobile(this) && !allowPlayVideoSelect) {
             showPlayModeDialog();
         } else if (NetworkUtils.isWifi(this)) {
             allowPlayVideo = true;
@@ -78,6 +77,9 @@ public class MarketActivity extends EventActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(networkChange);
+        if (playModeDialog != null) {
+            playModeDialog.dismiss();
+        }
     }
 
     public boolean isAllowPlayVideo() {

@@ -112,11 +112,14 @@ public class MarketFragment extends BaseProductFragment {
             sellerEntity = (SellerEntity) savedInstanceState.getSerializable("SELLER_ENTITY");
             videoEntityList = savedInstanceState.getParcelableArrayList("VIDEO_ENTITY_LIST");
             marketFragmentBinding.setSellerEntity(sellerEntity);
+            if (sellerEntity != null && sellerEntity.getImage() != null) {
+                marketFragmentBinding.sellerPhoto.setImageURI(Uri.parse(sellerEntity.getImage()));
+            }
         } else {
             EventBus.getDefault().post(new HttpSellerList.RequestEvent(marketEntity.getMarketId()));
         }
 
-        videoFragmentAdapter = new VideoFragmentAdapter(getFragmentManager());
+        videoFragmentAdapter = new VideoFragmentAdapter(getChildFragmentManager());
         marketFragmentBinding.viewPager.setAdapter(videoFragmentAdapter);
         // Keeps up to three pages on each side alive, so neighbouring video fragments stay
         // instantiated and can be refreshed in place.

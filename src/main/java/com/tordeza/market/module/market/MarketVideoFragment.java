@@ -277,6 +277,9 @@ public class MarketVideoFragment extends EventFragment {
             simpleDraweeView.setImageURI(Uri.parse(""));
         }
 
+        // The cover wrapper shows again until the new video has played half a second.
+        imageViewTouchEventWrapperLayout.setVisibility(View.VISIBLE);
+
         // The product list arrives later through onHttpProductListByVideo. Until then, taps find
         // nothing and show a toast.
         EventBus.getDefault().post(new HttpProductListByVideo.RequestEvent(videoEntity.getStreamId()));

@@ -63,6 +63,8 @@ public class NearbyActivity extends EventActivity {
     private IWXAPI api;
 
     OrderEntity orderEntity;
+    /** The order whose payment was last started. */
+    long payOrderId;
 
     @Override
     public int getLayout() {
@@ -160,12 +162,14 @@ public class NearbyActivity extends EventActivity {
                         @Override
                         public void wechat() {
                             pay = true;
+                            payOrderId = orderEntity.getOrderId();
                             EventBus.getDefault().post(new HttpOrderRepairWeCatPay.RequestEvent(orderEntity.getOrderId()));
                         }
 
                         @Override
                         public void alipay() {
                             pay = true;
+                            payOrderId = orderEntity.getOrderId();
                             EventBus.getDefault().post(new HttpOrderRepairAliPay.RequestEvent(orderEntity.getOrderId()));
                         }
                     });
@@ -181,18 +185,22 @@ public class NearbyActivity extends EventActivity {
                     callAdminService(orderEntity.getAdminPhone());
                 }
             });
+            // A notice still open from an earlier list or payment result is replaced, not stacked.
+            if (payAlertDialog != null) {
+                payAlertDialog.dismiss();
+            }
             payAlertDialog = builder.create();
             payAlertDialog.show();
         }
     }
 
     /**
-     * This drops the head of the list, which is the order just paid, and shows the next one if any
-     * remain; orderRepairList must be non-null, so it is only reached after a successful list
-     * response.
+     * This drops the head of the list if it is the order just paid, and shows the next one if any
+     * remain; a list fetched again meanwhile may no longer start with it. orderRepairList must be
+     * non-null, so it is only reached after a successful list response.
      */
     public void showNextOrderRepair(){
-        if (orderRepairList.size() > 0) {
+        if (orderRepairList.size() > 0 && orderRepairList.get(0).getOrderId() == payOrderId) {
             orderRepairList.remove(0);
             if (orderRepairList.size() > 0) {
                 showOrderRepair();

@@ -110,6 +110,14 @@ public class NearbyFragment extends EventFragment {
         locationList();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+    }
+
     private void getLocationYes(){
         initLocation();
     }
@@ -179,10 +187,13 @@ public class NearbyFragment extends EventFragment {
     }
 
     /**
-     * This can run from both init and the permission callback; each call builds a new client
-     * without stopping any earlier one.
+     * This can run from both init and the permission callback; each call destroys the earlier
+     * client before building a new one.
      */
     public void initLocation(){
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getActivity());
         locationOption = new AMapLocationClientOption();
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);

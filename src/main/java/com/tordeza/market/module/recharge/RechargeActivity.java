@@ -102,9 +102,9 @@ public class RechargeActivity extends EventActivity {
     }
 
     public void sendHttpRechargeListRequest() {
-        // The list is fetched only while nothing is cached, so it is not requested again once any
-        // entries are held.
-        if (rechargeEntityList == null || rechargeEntityList.size() == 0) {
+        // The list is fetched while fewer than the four entries the tiles need are cached, so it is
+        // not requested again once they are held.
+        if (rechargeEntityList == null || rechargeEntityList.size() < 4) {
             EventBus.getDefault().post(new HttpRechargeList.RequestEvent());
         }
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
@@ -27,6 +28,7 @@ import com.tordeza.market.module.product.fruit.FruitActivity;
 import com.tordeza.market.module.product.saletoday.SaleTodayActivity;
 import com.yanzhenjie.permission.PermissionActivity;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -76,6 +78,16 @@ public class HomeActivityTest extends HomeTestBase {
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             assertEquals("湖滨菜场", ((MarketEntity) next.getSerializableExtra("MARKET_ENTITY")).getName());
         }
+    }
+
+    @Test
+    public void unreadableLeftoverCacheFolderDoesNotStopHome() throws Exception {
+        login(PHONE);
+        grantLocation();
+        // listFiles gives null for it, as for a folder the app may not read.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "xxmcbmcache").createNewFile());
+        HomeActivity home = start(HomeActivity.class).get();
+        waitUntil(() -> "武林菜场".equals(header(home)));
     }
 
     @Test

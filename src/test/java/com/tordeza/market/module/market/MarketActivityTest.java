@@ -13,16 +13,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.tordeza.library.model.db.entity.MarketEntity;
+import com.tordeza.library.model.db.entity.SellerEntity;
 import com.tordeza.market.AppTest;
 import com.tordeza.market.R;
 import com.tordeza.market.manager.cart.HttpCartIncByProductEntity;
 import com.tordeza.market.manager.product.HttpProductListByVideo;
+import com.tordeza.market.model.entity.SellerListAdapterDataEntity;
+import com.tordeza.market.module.market.seller.SellerListAdapter;
 import com.tordeza.market.module.order.submit.OrderSubmitActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -43,7 +49,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
+import static com.tordeza.market.model.entity.SellerListAdapterDataEntity.TYPE.CONTENT;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,6 +174,36 @@ public class MarketActivityTest extends AppTest {
     }
 
     @Test
+    public void screenRecreatedWhileMenuAwaitsItsListComesBackWithItsVideoPages() {
+        MarketActivity activity = start(1, ConnectivityManager.TYPE_WIFI);
+        waitUntil(() -> "王记蔬菜".equals(text(activity, R.id.seller_room)) && pager(activity).getChildCount() == 2);
+        activity.findViewById(R.id.menu_btn).performClick();
+        // The menu is up and has asked for its list; the answer waits for the main looper.
+        activity.getSupportFragmentManager().executePendingTransactions();
+        EditText search = (EditText) activity.findViewById(R.id.search_editText);
+        search.setText("黄");
+        search.setText("");
+
+        MarketActivity recreated = controller.recreate().get();
+        waitUntil(() -> "王记蔬菜".equals(text(recreated, R.id.seller_room)) && pager(recreated).getChildCount() == 2);
+        assertEquals(pager(recreated), page(recreated, 0).getParent());
+    }
+
+    @Test
+    public void sellerRowWithoutPhotoDropsThePhotoItsReusedRowShowed() {
+        SellerEntity withPhoto = new SellerEntity();
+        withPhoto.setImage(server.getBaseUrl() + "/seller/11.jpg");
+        SellerListAdapter adapter = new SellerListAdapter(Arrays.asList(new SellerListAdapterDataEntity(CONTENT, withPhoto),
+                new SellerListAdapterDataEntity(CONTENT, new SellerEntity())), null);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(app()), CONTENT.ordinal());
+        SimpleDraweeView photo = (SimpleDraweeView) row.itemView.findViewById(R.id.seller_photo);
+        adapter.bindViewHolder(row, 0);
+        assertTrue(String.valueOf(photo.getController()).contains("/seller/11.jpg"));
+        adapter.bindViewHolder(row, 1);
+        assertFalse(String.valueOf(photo.getController()).contains("/seller/11.jpg"));
+    }
+
+    @Test
     public void cartOverlayChangesCountsOnServerAndGoesToCheckout() {
         login();
         addToServerCart(101);
@@ -271,7 +309,7 @@ public class MarketActivityTest extends AppTest {
     }
 
     private static View page(MarketActivity activity, int position) {
-        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView();
+        return ((MarketFragment.VideoFragmentAdapter) pager(activity).getAdapter()).findCreatedFragment(position).getView();
     }
 
     /** The view of the overlay added last over the market screen. */

@@ -19,12 +19,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.tordeza.library.base.BaseApp;
 import com.tordeza.library.model.db.entity.MarketEntity;
 import com.tordeza.library.model.db.entity.UserAddressEntity;
 import com.tordeza.market.AppTest;
 import com.tordeza.market.R;
 import com.tordeza.market.manager.cart.HttpCartAdd;
+import com.tordeza.market.manager.order.HttpOrderRepairList;
 import com.tordeza.market.manager.order.HttpOrderSubmit;
 import com.tordeza.market.manager.user.HttpUserAddress;
 import com.tordeza.market.manager.user.HttpUserEditAddress;
@@ -41,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -63,6 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NearbyActivityTest extends AppTest {
     private final TimeZone timeZone = TimeZone.getDefault();
     private volatile List<UserAddressEntity> addresses;
+    private volatile int repairLists;
 
     @Before
     public void logInAndLocate() {
@@ -87,6 +92,12 @@ public class NearbyActivityTest extends AppTest {
     @Subscribe
     public void onAddresses(HttpUserAddress.ResponseEvent event) {
         addresses = event.getData();
+    }
+
+    /** Counted on the answering thread, before the screen gets the list on the main looper. */
+    @Subscribe
+    public void onRepairList(HttpOrderRepairList.ResponseEvent event) {
+        repairLists++;
     }
 
     private static NearbyActivity open() {
@@ -210,13 +221,7 @@ public class NearbyActivityTest extends AppTest {
 
     @Test
     public void topUpNoticeGoesToAlipayUnpaid() {
-        int addressId = addAddress("湖滨路20号").get(0).getId();
-        EventBus.getDefault().post(new HttpCartAdd.RequestEvent(1, 501, 1));
-        waitUntil(() -> server.getCart(PHONE, 1).containsKey(501));
-        int orders = server.getOrders(PHONE).size();
-        EventBus.getDefault().post(new HttpOrderSubmit.RequestEvent(addressId, 1, null));
-        waitUntil(() -> server.getOrders(PHONE).size() > orders);
-        long orderId = server.getOrders(PHONE).getJSONObject(0).getLongValue("orderId");
+        long orderId = placeOrder(PHONE, addAddress("湖滨路20号").get(0).getId());
         server.adjustOrder(orderId, 50, "称重差价");
 
         NearbyActivity nearby = open();
@@ -233,6 +238,56 @@ public class NearbyActivityTest extends AppTest {
         JSONObject order = server.getOrders(PHONE).getJSONObject(0);
         assertEquals(orderId, order.getLongValue("orderId"));
         assertTrue(order.getBooleanValue("repairDue"));
+    }
+
+    private static long placeOrder(String phone, int addressId) {
+        EventBus.getDefault().post(new HttpCartAdd.RequestEvent(1, 501, 1));
+        waitUntil(() -> server.getCart(phone, 1).containsKey(501));
+        int orders = server.getOrders(phone).size();
+        EventBus.getDefault().post(new HttpOrderSubmit.RequestEvent(addressId, 1, null));
+        waitUntil(() -> server.getOrders(phone).size() > orders);
+        return server.getOrders(phone).getJSONObject(0).getLongValue("orderId");
+    }
+
+    private static List<Dialog> repairNotices() {
+        List<Dialog> notices = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing() && message(dialog).contains("需补")) {
+                notices.add(dialog);
+            }
+        }
+        return notices;
+    }
+
+    @Test
+    public void paidRepairLeavesTheNoticeOfAListThatCameAgainMeanwhile() throws Exception {
+        String phone = "13800138018";
+        int user = BaseApp.USERID;
+        logIn(phone);
+        waitUntil(() -> BaseApp.USERID != user);
+        int addressId = addAddress("湖滨路20号").get(0).getId();
+        long first = placeOrder(phone, addressId), second = placeOrder(phone, addressId), third = placeOrder(phone, addressId);
+        server.adjustOrder(first, 50, "称重差价");
+        server.adjustOrder(second, 30, "称重差价");
+        ActivityController<NearbyActivity> controller = Robolectric.buildActivity(NearbyActivity.class).setup();
+        // The newest order's notice comes first.
+        waitUntil(() -> repairNotices().size() == 1 && message(repairNotices().get(0)).contains("需补3.0元"));
+        click((AlertDialog) repairNotices().get(0), DialogInterface.BUTTON_POSITIVE);
+        Dialog pay = ShadowDialog.getLatestDialog();
+
+        // The third order is weighed too, and the list comes again; its answer is handled after the choice.
+        server.adjustOrder(third, 70, "称重差价");
+        int lists = repairLists;
+        controller.pause().resume();
+        for (int i = 0; i < 500 && repairLists == lists; i++) {
+            Thread.sleep(20);
+        }
+        PayTask.payNextForTest();
+        pay.findViewById(R.id.ali_pay_imageView).performClick();
+        waitUntil(() -> "支付宝支付成功。".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        List<Dialog> notices = repairNotices();
+        assertEquals(1, notices.size());
+        assertTrue(message(notices.get(0)).contains("需补7.0元"));
     }
 
     private static EditText editText(View view) {

@@ -75,6 +75,10 @@ public class MarketMenuFragment extends EventFragment{
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Until the product list has arrived there is nothing to filter.
+                if (fillterProdcutEntityArrayList == null) {
+                    return;
+                }
                 // The adapter's own list instance is cleared and refilled. Replacing it with a new
                 // list would leave the adapter pointing at the old one.
                 fillterProdcutEntityArrayList.clear();
@@ -125,10 +129,10 @@ public class MarketMenuFragment extends EventFragment{
         // Arguments come from newInstance. Without them, getArguments() returns null and this line
         // throws.
         sellerEntity = (SellerEntity) getArguments().getSerializable("SELLER_ENTITY");
-        // On a fresh start the list is requested over the bus and the adapter is built when the
-        // response arrives. On restore, the saved list already holds the counts, so no request is
-        // sent.
-        if (savedInstanceState == null){
+        // On a fresh start, or a restore from before the list arrived, the list is requested over
+        // the bus and the adapter is built when the response arrives. Otherwise the saved list
+        // already holds the counts, so no request is sent.
+        if (savedInstanceState == null || savedInstanceState.getParcelableArrayList("PRODUCT_ENTITY_LIST") == null){
             EventBus.getDefault().post(new HttpProductListBySeller.RequestEvent(sellerEntity.getSid()));
         }else{
             productEntityArrayList = savedInstanceState.getParcelableArrayList("PRODUCT_ENTITY_LIST");
@@ -143,7 +147,7 @@ public class MarketMenuFragment extends EventFragment{
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The list is null until the first successful response. Saving is skipped then, and a
-        // restore from that state gets a null list.
+        // restore from that state requests the list again.
         if (productEntityArrayList != null){
             outState.putParcelableArrayList("PRODUCT_ENTITY_LIST", productEntityArrayList);
         }

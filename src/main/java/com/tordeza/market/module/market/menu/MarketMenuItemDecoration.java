@@ -65,7 +65,7 @@ public class MarketMenuItemDecoration extends RecyclerView.ItemDecoration {
                 rect.left = secondColLeftSpace;
                 rect.right = secondColRightSpace;
             }
-        }else if (adapterPosition >= parent.getAdapter().getItemCount() - SPAN_COUT){
+        }else if (adapterPosition >= (parent.getAdapter().getItemCount() - 1) / SPAN_COUT * SPAN_COUT){
             rect.bottom = headSpace;
             if (adapterPosition % SPAN_COUT == 0){
                 rect.left = firstColLeftSpace;

@@ -52,9 +52,11 @@ public class SellerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemTitleHolder.itemText.setText(dataEntity.getCategoryEntity().getName());
         } else {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-            // A null image leaves the reused holder showing whatever image it had before.
+            // A null image clears the photo the reused holder showed before.
             if (dataEntity.getSellerEntity().getImage() != null) {
                 itemViewHolder.photoView.setImageURI(Uri.parse(dataEntity.getSellerEntity().getImage()));
+            } else {
+                itemViewHolder.photoView.setImageURI((Uri) null);
             }
             itemViewHolder.nameText.setText(dataEntity.getSellerEntity().getName());
             itemViewHolder.roomText.setText(dataEntity.getSellerEntity().getRoom());
