@@ -12,11 +12,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tordeza.library.model.db.entity.MarketEntity;
+import com.tordeza.library.model.db.entity.ProductEntity;
 import com.tordeza.market.AppTest;
 import com.tordeza.market.R;
 import com.tordeza.market.module.cart.CartSalesActivity;
 import com.tordeza.market.module.order.submit.OrderSubmitActivity;
 import com.tordeza.market.module.product.fresh.FreshActivity;
+import com.tordeza.market.module.product.fresh.FreshFragment;
 import com.tordeza.market.module.product.fruit.FruitActivity;
 import com.tordeza.market.module.product.salsecommon.SalesImageAndVideoActivity;
 import com.tordeza.market.module.product.salsecommon.SalesImageFragment;
@@ -149,6 +151,32 @@ public class ProductScreensTest extends AppTest {
         assertEquals(View.INVISIBLE, sale.findViewById(R.id.save_total_text).getVisibility());
         add(sale, grid, 0, "2");
         assertEquals(string(R.string.save_total, "10.00"), text(sale, R.id.save_total_text));
+    }
+
+    @Test
+    public void reloadedFreshListTicksOncePerSecond() {
+        FreshActivity fresh = open(FreshActivity.class, 1, 300);
+        RecyclerView.Adapter<?> adapter = rows(fresh, R.id.fresh_recyclerView, 3).getAdapter();
+        BaseProductFragment list = (BaseProductFragment) fresh.getSupportFragmentManager().getFragments().get(0);
+        List<?> data = ((FreshFragment.FreshAdapter) adapter).getData();
+        for (int i = 0; i < 3; i++) {
+            Object shown = data.get(0);
+            list.getHttpProductListBySalesType(ProductEntity.SalesType.FRESH);
+            waitUntil(() -> data.get(0) != shown);
+        }
+        int[] ticks = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                ticks[0]++;
+            }
+        });
+        long start = System.currentTimeMillis();
+        for (int i = 0; i < 5; i++) {
+            settle();
+        }
+        // One countdown redraw a second, not one per load.
+        assertTrue(ticks[0] + " ticks", ticks[0] <= (System.currentTimeMillis() - start) / 1000 + 2);
     }
 
     @Test

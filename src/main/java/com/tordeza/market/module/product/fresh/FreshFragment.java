@@ -90,11 +90,12 @@ public class FreshFragment extends BaseProductFragment {
 
 
     private void refreshArriveTime() {
-        // The Timer is reused, but every successful product response adds another repeating task;
-        // onDestroyView cancels it and drops it, so a new view gets a new Timer.
-        if (mTimer == null) {
-            mTimer = new Timer();
+        // Every successful product response cancels the previous Timer and its task before starting
+        // a new one, so one task ticks; onDestroyView cancels it and drops it.
+        if (mTimer != null) {
+            mTimer.cancel();
         }
+        mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -205,11 +206,9 @@ public class FreshFragment extends BaseProductFragment {
 
                 }
             });
-            if (item.getImage() != null) {
-                // A null image skips setImageURI, so a recycled view can still show the picture of
-                // an earlier item.
-                draweeView.setImageURI(Uri.parse(item.getImage()));
-            }
+            // A null image sets a null Uri, which clears the picture a recycled view showed for an
+            // earlier item.
+            draweeView.setImageURI(item.getImage() == null ? null : Uri.parse(item.getImage()));
             if (hasVideo(item)) {
                 helper.getView(R.id.play_icon).setVisibility(View.VISIBLE);
             } else {
@@ -233,9 +232,8 @@ public class FreshFragment extends BaseProductFragment {
                 original_price_text.setVisibility(View.VISIBLE);
                 String originalPrice = "￥" + MoneyUtils.marketMoneyToString(item.getOriginalPrice());
                 original_price_text.setText(originalPrice);
-                // setFlags replaces every paint flag with the strike-through flag alone, instead
-                // of adding it to the existing ones.
-                original_price_text.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // The strike-through flag is added to the existing paint flags.
+                original_price_text.getPaint().setFlags(original_price_text.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             helper.setOnClickListener(R.id.add_to_cart_btn, new View.OnClickListener() {

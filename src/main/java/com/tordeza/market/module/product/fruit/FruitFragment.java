@@ -165,10 +165,8 @@ public class FruitFragment extends BaseProductFragment {
                 }
             });
 
-            // With a null image the view is not reset, so a recycled cell can show the previous
-            // product's picture.
-            if (item.getImage() != null)
-                draweeView.setImageURI(Uri.parse(item.getImage()));
+            // A null image sets a null Uri, so a recycled cell drops the previous product's picture.
+            draweeView.setImageURI(item.getImage() == null ? null : Uri.parse(item.getImage()));
 
             if(hasVideo(item)) {
                 helper.getView(R.id.play_icon).setVisibility(View.VISIBLE);
@@ -184,9 +182,8 @@ public class FruitFragment extends BaseProductFragment {
                 originalPriceText.setVisibility(View.VISIBLE);
                 String priceStr = "￥" + MoneyUtils.marketMoneyToString(item.getOriginalPrice());
                 originalPriceText.setText(priceStr);
-                // setFlags replaces all paint flags rather than adding this one, so flags such as
-                // anti-aliasing are dropped.
-                originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Adds the strike-through flag, keeping flags such as anti-aliasing.
+                originalPriceText.getPaint().setFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             helper.setOnClickListener(R.id.add_to_cart_btn, new View.OnClickListener() {

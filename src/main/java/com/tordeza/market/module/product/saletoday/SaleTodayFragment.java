@@ -180,9 +180,8 @@ public class SaleTodayFragment extends BaseProductFragment {
                 }
             });
 
-            // With a null image the previous picture is not cleared on a recycled cell.
-            if (item.getImage() != null)
-                draweeView.setImageURI(Uri.parse(item.getImage()));
+            // A null image sets a null Uri, which clears the previous picture on a recycled cell.
+            draweeView.setImageURI(item.getImage() == null ? null : Uri.parse(item.getImage()));
 
             if(hasVideo(item)) {
                 helper.getView(R.id.play_icon).setVisibility(View.VISIBLE);
@@ -200,8 +199,8 @@ public class SaleTodayFragment extends BaseProductFragment {
                 helper.getView(R.id.save_text).setVisibility(View.VISIBLE);
                 String priceStr = "￥" + MoneyUtils.marketMoneyToString(item.getOriginalPrice());
                 originalPriceText.setText(priceStr);
-                // setFlags overwrites the existing paint flags instead of combining with them.
-                originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // The strike-through flag is combined with the existing paint flags.
+                originalPriceText.getPaint().setFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             helper.setOnClickListener(R.id.add_to_cart_btn, new View.OnClickListener() {

@@ -61,7 +61,7 @@ public class SalesImageFragment extends EventFragment {
                 if (imageInfo != null) {
                     // 100 is one of the two values that onProgressEvent treats as finished. It is
                     // posted only when image info is present.
-                    EventBus.getDefault().post(new ImageLoadProgressEvent(100));
+                    EventBus.getDefault().post(new ImageLoadProgressEvent(100, SalesImageFragment.this));
                 }
             }
 
@@ -74,7 +74,7 @@ public class SalesImageFragment extends EventFragment {
             public void onFailure(String id, Throwable throwable) {
                 // -1 marks a failed load, and it hides the progress bar just as a finished load
                 // does.
-                EventBus.getDefault().post(new ImageLoadProgressEvent(-1));
+                EventBus.getDefault().post(new ImageLoadProgressEvent(-1, SalesImageFragment.this));
             }
         };
 
@@ -104,11 +104,13 @@ public class SalesImageFragment extends EventFragment {
     }
 
     /**
-     * The event carries no page identity. If several image pages are subscribed, each one reacts
-     * to every page's result.
+     * The event carries its page, so each image page reacts only to its own result.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProgressEvent(ImageLoadProgressEvent event) {
+        if (event.page != this) {
+            return;
+        }
         // Any value other than -1 or 100 makes the bar visible.
         if (event.progress == -1 || event.progress == 100) {
             progressBar.setVisibility(View.GONE);
@@ -120,9 +122,11 @@ public class SalesImageFragment extends EventFragment {
     public static class ImageLoadProgressEvent {
 
         public int progress;
+        public SalesImageFragment page;
 
-        public ImageLoadProgressEvent(int progress) {
+        public ImageLoadProgressEvent(int progress, SalesImageFragment page) {
             this.progress = progress;
+            this.page = page;
         }
     }
 }

@@ -70,7 +70,7 @@ public class SalesVideoFragment extends EventFragment {
                 if (event == 2007 || event == 2005 ||
                         event == 2004 ||
                         event == 2006) {
-                    EventBus.getDefault().post(new PlayEvent(event, bundle));
+                    EventBus.getDefault().post(new PlayEvent(event, bundle, mVodPlayer));
                 }
             }
 
@@ -84,18 +84,23 @@ public class SalesVideoFragment extends EventFragment {
     public static class PlayEvent {
         public int event;
         public Bundle bundle;
+        public TXVodPlayer player;
 
-        public PlayEvent(int event, Bundle bundle) {
+        public PlayEvent(int event, Bundle bundle, TXVodPlayer player) {
             this.event = event;
             this.bundle = bundle;
+            this.player = player;
         }
     }
 
     /**
-     * 2007 shows the bar, and any other event received here hides it.
+     * Only this page's player events count; 2007 shows the bar, and any other event hides it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayProgressEvent(PlayEvent playEvent) {
+        if (playEvent.player != mVodPlayer) {
+            return;
+        }
         if (playEvent.event == 2007) {
             progressBar.setVisibility(View.VISIBLE);
         } else {

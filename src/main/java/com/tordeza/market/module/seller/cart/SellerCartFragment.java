@@ -107,7 +107,7 @@ public class SellerCartFragment extends EventFragment implements SellerContract.
                 // The dialog is built once and reused on later taps.
                 if (alertDialog == null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.setMessage("需购满30元起送噢");
+                    builder.setMessage("需购满" + MoneyUtils.formatMoneyToString(marketEntity.getMinConsum()) + "元起送噢");
                     builder.setPositiveButton("好的", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -162,10 +162,9 @@ public class SellerCartFragment extends EventFragment implements SellerContract.
     static class RecyclerAdapter extends BaseRecyclerAdapter<ViewHolder> {
 
         /**
-         * Static so that ViewHolder can resolve colours; it holds the last activity passed in and
-         * is shared by every instance.
+         * The activity that rows are inflated in; ViewHolder resolves colours from its own view.
          */
-        public static Context mContext;
+        public Context mContext;
 
         public RecyclerAdapter(Context context) {
             mContext = context;
@@ -228,9 +227,9 @@ public class SellerCartFragment extends EventFragment implements SellerContract.
             price_unit_textView.setText(String.format("￥%s/%s", MoneyUtils.marketMoneyToString(cartEntity.getPrice()), cartEntity.getUnit()));
             // Colour is reset on each bind so that a recycled row does not keep the sale colour
             // from an earlier item.
-            name_textView.setTextColor(RecyclerAdapter.mContext.getResources().getColor(R.color.white));
+            name_textView.setTextColor(itemView.getContext().getResources().getColor(R.color.white));
             if (cartEntity.getSalesType() != 0){
-                name_textView.setTextColor(RecyclerAdapter.mContext.getResources().getColor(R.color.sales_product));
+                name_textView.setTextColor(itemView.getContext().getResources().getColor(R.color.sales_product));
             }
             name_textView.setText(cartEntity.getName());
             number_numberPicker.setSalesType(cartEntity.getSalesType());

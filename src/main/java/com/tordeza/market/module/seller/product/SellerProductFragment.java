@@ -112,9 +112,9 @@ public class SellerProductFragment extends EventFragment implements SellerContra
             number_numberPicker.setValue(productEntity.getCount());
             price_unit_textView.setText(String.format("￥%s/%s", MoneyUtils.marketMoneyToString(productEntity.getPrice()), productEntity.getUnit()));
             // Reset on each bind so a recycled cell does not keep the sale colour.
-            name_textView.setTextColor(MyRecyclerAdapter.mContext.getResources().getColor(R.color.white));
+            name_textView.setTextColor(itemView.getContext().getResources().getColor(R.color.white));
             if (productEntity.getSalesType() != 0) {
-                name_textView.setTextColor(MyRecyclerAdapter.mContext.getResources().getColor(R.color.sales_product));
+                name_textView.setTextColor(itemView.getContext().getResources().getColor(R.color.sales_product));
             }
             name_textView.setText(productEntity.getName());
             number_numberPicker.setSalesType(productEntity.getSalesType());
@@ -141,9 +141,9 @@ public class SellerProductFragment extends EventFragment implements SellerContra
         SellerEntity sellerEntity;
 
         /**
-         * Static and replaced by each new adapter; MyViewHolder reads it to resolve colours.
+         * The activity that cells are inflated in; MyViewHolder resolves colours from its own view.
          */
-        public static Context mContext;
+        public Context mContext;
 
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new MyViewHolder(View.inflate(mContext, MyViewHolder.LAYOUT, null));
