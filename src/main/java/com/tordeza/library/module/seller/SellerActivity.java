@@ -438,9 +438,10 @@ public class SellerActivity extends EventActivity implements SellerContract.Sell
         // 100 appears to be the "no player" value, used again in onDestroy.
         currentAudioPlayerTag = 100;
 
-        // The array is replaced rather than cleared, so covers load again for every slot after a
-        // reset.
+        // The arrays are replaced rather than cleared, so covers load again for every slot after a
+        // reset, and a new video's first progress is not taken for a backward jump.
         vedioReady = new boolean[10];
+        playProgress = new int[10];
     }
 
     public void setStreamIdList(String[] streamIdLists) {
