@@ -75,7 +75,7 @@ public class RestClient {
 	 * 特殊字符处理
 	 * 
 	 */
-	public static String tt2String(String str) {
+	public static String escapeAsterisk(String str) {
 		if (str == null)
 			return null;
 		
@@ -94,12 +94,12 @@ public class RestClient {
 			public Response intercept(Chain chain) throws IOException {
 				Request request = chain.request();
 
-				Request.Builder bulid = request.newBuilder();
-				bulid.addHeader(CUSTOM_UID, "" + BaseApp.USERID);
-				bulid.addHeader(CUSTOM_TOKEN, "" + BaseApp.TOKEN);
-				bulid.addHeader(CUSTOM_TERMINAL, "android");
-				bulid.addHeader(CUSTOM_TYPE, BaseApp.TYPE);
-				bulid.addHeader(CUSTOM_VERSION, VERSION);
+				Request.Builder requestBuilder = request.newBuilder();
+				requestBuilder.addHeader(CUSTOM_UID, "" + BaseApp.USERID);
+				requestBuilder.addHeader(CUSTOM_TOKEN, "" + BaseApp.TOKEN);
+				requestBuilder.addHeader(CUSTOM_TERMINAL, "android");
+				requestBuilder.addHeader(CUSTOM_TYPE, BaseApp.TYPE);
+				requestBuilder.addHeader(CUSTOM_VERSION, VERSION);
 
 				Long time = System.currentTimeMillis();
 				Buffer sink = new Buffer();
@@ -113,9 +113,9 @@ public class RestClient {
 					if (rb != null && rb.contentLength() > 0) {
 						rb.writeTo(sink);
 						body = sink.readByteString().utf8();
-						body = tt2String(body);
+						body = escapeAsterisk(body);
 						RequestBody requestBody = RequestBody.create(request.body().contentType(), body.getBytes());
-						bulid.method(request.method(), requestBody);
+						requestBuilder.method(request.method(), requestBody);
 					}
 				} else {
 					// For other methods the encoded query is signed instead; it may be null.
@@ -135,9 +135,9 @@ public class RestClient {
 					e.printStackTrace();
 				}
 				// Custom-Time must hold the same millisecond value that was signed.
-				bulid.addHeader(CUSTOM_TIME, "" + time);
-				bulid.addHeader(CUSTOM_SIGNATURE, signature == null ? "" : signature);
-				request = bulid.build();
+				requestBuilder.addHeader(CUSTOM_TIME, "" + time);
+				requestBuilder.addHeader(CUSTOM_SIGNATURE, signature == null ? "" : signature);
+				request = requestBuilder.build();
 
 				return chain.proceed(request);
 			}
