@@ -87,8 +87,7 @@ public abstract class RequestHttpEvent<API extends BaseHttpAPI, Data, Response e
         } else {
             dataResponseEntity.setCode(AppCode.SERVER_ERROR.getCode());
         }
-        Response response = onResponseEvent(dataResponseEntity);
-        EventBus.getDefault().post(response);
+        EventBus.getDefault().post(onResponseEvent(dataResponseEntity));
     }
 
     @Override
@@ -281,9 +280,7 @@ public abstract class RequestHttpEvent<API extends BaseHttpAPI, Data, Response e
     }
 
     private DataResponseEntity<Data> fastJsonCover(String resultString) {
-        DataResponseEntity<Data> dataResponseEntity;
-        dataResponseEntity = JSON.parseObject(resultString, getTypeReference().getType());
-        return dataResponseEntity;
+        return JSON.parseObject(resultString, getTypeReference().getType());
     }
 
     /**

@@ -145,8 +145,7 @@ public class SellerActivity extends EventActivity implements SellerContract.Sell
         // by default. Otherwise the screen stays empty.
         if (event.isSuccess() && event.getData() != null && event.getData().size() > 0) {
             marketList = event.getData();
-            SellerEntity sellerEntity = event.getData().get(0);
-            showSellerDetail(sellerEntity);
+            showSellerDetail(event.getData().get(0));
         }
     }
 

@@ -62,13 +62,12 @@ public class RestClient {
 	public static Retrofit getAdapter() {
 		OkHttpClient okClient = getServerSignatureOkClient();
 		Retrofit.Builder builder = new Retrofit.Builder();
-		Retrofit adapter = builder.baseUrl(getBaseUrl())
+		return builder.baseUrl(getBaseUrl())
 				.client(okClient)
 				.addCallAdapterFactory(RxJavaCallAdapterFactory.create())
 					.addConverterFactory(
 							FastJsonConverterFactory.create())
 				.build();
-		return adapter;
 	}
 
 	/**
@@ -79,8 +78,7 @@ public class RestClient {
 		if (str == null)
 			return null;
 		
-		String url = str.replaceAll("\\*", "%2A");
-		return url;
+		return str.replaceAll("\\*", "%2A");
 	}
 	
 	/*
