@@ -140,10 +140,10 @@ public abstract class BaseApp extends MultiDexApplication {
         // Fresco is initialized before any image view is shown; both disk caches share one base
         // directory with separate subfolders.
         initFresco();
-        initBuyly();
+        initBugly();
     }
 
-    public void initBuyly() {
+    public void initBugly() {
         if (isBugly()) {
             initAppUpdate();
             Bugly.init(getApplicationContext(), getBuglyId(), true);
