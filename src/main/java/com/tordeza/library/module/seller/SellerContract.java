@@ -16,13 +16,12 @@ public class SellerContract {
 
         void resetAllPlayer();
 
-        void showVideoCover(String cover,String streamId);
+        void showVideoCover(String streamId,String imgUrl);
 
         /**
-         * playingStatus is passed through as given; its meaning is defined by the implementing
-         * presenter.
+         * tag is the player slot, counted from 0, that takes the record URL.
          */
-        void startRecordPlayer(String s, String streamId, int playingStatus);
+        void startRecordPlayer(String streamId, String playRecordUrl, int tag);
 
         void loadSellerProduct(SellerEntity item);
 
@@ -33,9 +32,9 @@ public class SellerContract {
         void showSellerList();
 
         /**
-         * Switches playback to another stream with both its live and record URLs.
+         * Switches playback to the stream of player slot tag; picUrl is its cover picture.
          */
-        void onChangeVideo(String streamId, String playUrl, String playRecordUrl, int playingStatus);
+        void onChangeVideo(String streamId, String picUrl, String playRecordUrl, int tag);
 
         void showSellerProduct(SellerEntity item);
     }
