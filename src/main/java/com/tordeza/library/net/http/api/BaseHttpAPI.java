@@ -50,7 +50,7 @@ public interface BaseHttpAPI {
 	 * well.
 	 */
 	@GET(value = "/{url}")
-	String httpGet(@Path(value = "url", encoded = true) String url, @Header("Custom-Terminal") String header1, @QueryMap IdentityHashMap<String, String> map);
+	String httpGet(@Path(value = "url", encoded = true) String url, @Header("Custom-Terminal") String terminal, @QueryMap IdentityHashMap<String, String> map);
 
 
 	@GET(value = "/{key}")
@@ -77,7 +77,7 @@ public interface BaseHttpAPI {
 
 	@PUT(value = "/{url}")
 	@FormUrlEncoded
-	String httpPUT(@Path(value = "url", encoded = true) String url, @Header("Custom-Terminal") String header1, @FieldMap IdentityHashMap<String, String> map);
+	String httpPUT(@Path(value = "url", encoded = true) String url, @Header("Custom-Terminal") String terminal, @FieldMap IdentityHashMap<String, String> map);
 	
 	
 	@POST(value = "/{url}")
@@ -86,7 +86,7 @@ public interface BaseHttpAPI {
 
 	@POST(value = "/{url}")
 	@FormUrlEncoded
-	String httpPost(@Path(value = "url", encoded = true) String url, @Header("Custom-Terminal") String header1, @FieldMap IdentityHashMap<String, String> map);
+	String httpPost(@Path(value = "url", encoded = true) String url, @Header("Custom-Terminal") String terminal, @FieldMap IdentityHashMap<String, String> map);
 
 
 	@DELETE(value = "/{url}")
@@ -95,7 +95,7 @@ public interface BaseHttpAPI {
 
 	@DELETE(value = "/{url}")
 	@FormUrlEncoded
-	String httpDelete(@Path(value = "url", encoded = true) String url, @Header("Custom-Terminal") String header1, @FieldMap IdentityHashMap<String, String> map);
+	String httpDelete(@Path(value = "url", encoded = true) String url, @Header("Custom-Terminal") String terminal, @FieldMap IdentityHashMap<String, String> map);
 
 
 
