@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tordeza.library.BR;
 import com.tordeza.library.R;
 import com.tordeza.library.model.db.entity.SellerEntity;
 
@@ -102,7 +103,7 @@ public class SellerDetailFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
             switch (variableId) {
-                case 10 :
+                case BR.seller :
                     setSeller((SellerEntity) variable);
                     return true;
             }
@@ -118,7 +119,7 @@ public class SellerDetailFragmentBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.seller);
         super.requestRebind();
     }
     public SellerEntity getSeller() {
