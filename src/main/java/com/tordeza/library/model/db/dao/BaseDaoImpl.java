@@ -8,7 +8,6 @@ import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Shared CRUD helpers; subclasses supply the entity class and a DAO that must be non-null, since
@@ -40,7 +39,7 @@ public abstract class BaseDaoImpl<T> {
     public void insert(final List<T> list) throws Exception {
         // callBatchTasks runs all creates as one batch, so a failure part way through is raised to
         // the caller; rows are logged only after the whole batch finishes.
-        getDao().callBatchTasks((Callable<Void>) () -> {
+        getDao().callBatchTasks(() -> {
             for (T entity : list) {
                 getDao().create(entity);
             }
