@@ -40,17 +40,17 @@ public class OssImageDownloader {
         int width=0;
         if(photoUrl!=null && !"".equals(photoUrl)){
             try{
-                String[] reWSplit= photoUrl.split("\\?");
-                String reW = "width=";
+                String[] urlParts= photoUrl.split("\\?");
+                String key = "width=";
                 // Only the first two parameters are checked, matching the order wrap(path, width,
                 // height) writes them.
-                String[] reWHsplit1=reWSplit[1].split("&");
-                if(reWHsplit1.length>0 && reWHsplit1[0].indexOf(reW)>-1){
-                    String ss=reWHsplit1[0];
-                    width=Integer.parseInt(ss.substring(ss.indexOf(reW) + reW.length(), ss.length()));
-                } else if(reWHsplit1.length>1 && reWHsplit1[1].indexOf(reW)>-1){
-                    String ss=reWHsplit1[1];
-                    width=Integer.parseInt(ss.substring(ss.indexOf(reW) + reW.length(), ss.length()));
+                String[] params=urlParts[1].split("&");
+                if(params.length>0 && params[0].indexOf(key)>-1){
+                    String param=params[0];
+                    width=Integer.parseInt(param.substring(param.indexOf(key) + key.length(), param.length()));
+                } else if(params.length>1 && params[1].indexOf(key)>-1){
+                    String param=params[1];
+                    width=Integer.parseInt(param.substring(param.indexOf(key) + key.length(), param.length()));
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -65,15 +65,15 @@ public class OssImageDownloader {
         int height=0;
         if(photoUrl!=null && !"".equals(photoUrl)){
             try{
-                String[] reWSplit= photoUrl.split("\\?");
-                String reW = "height=";
-                String[] reWHsplit1=reWSplit[1].split("&");
-                if(reWHsplit1.length>0 && reWHsplit1[0].indexOf(reW)>-1){
-                    String ss=reWHsplit1[0];
-                    height=Integer.parseInt(ss.substring(ss.indexOf(reW) + reW.length(), ss.length()));
-                } else if(reWHsplit1.length>1 && reWHsplit1[1].indexOf(reW)>-1){
-                    String ss=reWHsplit1[1];
-                    height=Integer.parseInt(ss.substring(ss.indexOf(reW) + reW.length(), ss.length()));
+                String[] urlParts= photoUrl.split("\\?");
+                String key = "height=";
+                String[] params=urlParts[1].split("&");
+                if(params.length>0 && params[0].indexOf(key)>-1){
+                    String param=params[0];
+                    height=Integer.parseInt(param.substring(param.indexOf(key) + key.length(), param.length()));
+                } else if(params.length>1 && params[1].indexOf(key)>-1){
+                    String param=params[1];
+                    height=Integer.parseInt(param.substring(param.indexOf(key) + key.length(), param.length()));
                 }
             }catch (Exception e){
                 e.printStackTrace();
