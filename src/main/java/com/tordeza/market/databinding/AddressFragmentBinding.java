@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tordeza.library.BR;
 import com.tordeza.market.R;
 import com.tordeza.market.model.data.source.AddressSettingSource;
 
@@ -87,11 +88,11 @@ public class AddressFragmentBinding extends android.databinding.ViewDataBinding 
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Returns false for any id other than 2, so callers can tell this layout has no such
-        // variable.
+        // Returns false for any id other than BR.addressSetting, so callers can tell this layout
+        // has no such variable.
         boolean variableSet = true;
         switch (variableId) {
-            case 2 :
+            case BR.addressSetting :
                 setAddressSetting((AddressSettingSource) variable);
                 break;
             default:
@@ -111,7 +112,7 @@ public class AddressFragmentBinding extends android.databinding.ViewDataBinding 
             // pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.addressSetting);
         super.requestRebind();
     }
     @Nullable

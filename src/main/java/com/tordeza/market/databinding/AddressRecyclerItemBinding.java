@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tordeza.library.BR;
 import com.tordeza.library.model.db.entity.UserAddressEntity;
 import com.tordeza.market.R;
 
@@ -77,8 +78,8 @@ public class AddressRecyclerItemBinding extends android.databinding.ViewDataBind
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            // 13 is the only variable id this row accepts; any other returns false.
-            case 13 :
+            // BR.userAddress is the only variable id this row accepts; any other returns false.
+            case BR.userAddress :
                 setUserAddress((UserAddressEntity) variable);
                 break;
             default:
@@ -97,7 +98,7 @@ public class AddressRecyclerItemBinding extends android.databinding.ViewDataBind
             // Set under the lock so it cannot race with executeBindings clearing the flags.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.userAddress);
         super.requestRebind();
     }
     @Nullable

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tordeza.library.BR;
 import com.tordeza.library.model.db.entity.UserAddressEntity;
 import com.tordeza.market.R;
 
@@ -169,10 +170,10 @@ public class EditAddressFragmentBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // Only variable id 3 is accepted. Any other id returns false and leaves state untouched.
+        // Only BR.editAddress is accepted. Any other id returns false and leaves state untouched.
         boolean hasVariable = true;
         switch (variableId) {
-            case 3 :
+            case BR.editAddress :
                 setEditAddress((com.tordeza.library.model.db.entity.UserAddressEntity) variable);
                 break;
             default:
@@ -189,8 +190,8 @@ public class EditAddressFragmentBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Uses the same id, 3, that setVariable accepts.
-        notifyPropertyChanged(3);
+        // Uses the same id, BR.editAddress, that setVariable accepts.
+        notifyPropertyChanged(BR.editAddress);
         super.requestRebind();
     }
     public UserAddressEntity getEditAddress() {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tordeza.library.BR;
 import com.tordeza.library.model.db.entity.MarketEntity;
 import com.tordeza.market.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -87,10 +88,10 @@ public class HomeFragmentBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            // The id 5 must match the id passed to notifyPropertyChanged in setMarketDefault. A
-            // value that is not a MarketEntity throws ClassCastException here, while null is
-            // accepted.
-            case 5 :
+            // The id BR.marketDefault must match the id passed to notifyPropertyChanged in
+            // setMarketDefault. A value that is not a MarketEntity throws ClassCastException here,
+            // while null is accepted.
+            case BR.marketDefault :
                 setMarketDefault((MarketEntity) variable);
                 break;
             default :
@@ -107,7 +108,7 @@ public class HomeFragmentBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.marketDefault);
         // The pass is scheduled rather than run now, so several setter calls in a row lead to one
         // rebind.
         super.requestRebind();

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.tordeza.library.BR;
 import com.tordeza.library.model.data.source.LoginSource;
 import com.tordeza.market.R;
 
@@ -127,9 +128,9 @@ public class LoginFragmentBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            // The id 4 must match the id passed to notifyPropertyChanged in setLogin. A value that
-            // is not a LoginSource throws ClassCastException.
-            case 4 :
+            // The id BR.login must match the id passed to notifyPropertyChanged in setLogin. A
+            // value that is not a LoginSource throws ClassCastException.
+            case BR.login :
                 setLogin((LoginSource) variable);
                 break;
             default :
@@ -144,7 +145,7 @@ public class LoginFragmentBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.login);
         super.requestRebind();
     }
     public LoginSource getLogin() {

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.tordeza.library.BR;
 import com.tordeza.library.model.data.source.LoginSource;
 import com.tordeza.market.R;
 
@@ -142,7 +143,7 @@ public class LoginFragmentBindingLandImpl extends LoginFragmentBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch(variableId) {
-        case 4 :
+        case BR.login :
             setLogin((LoginSource) variable);
             break;
         default:
@@ -160,7 +161,7 @@ public class LoginFragmentBindingLandImpl extends LoginFragmentBinding  {
             // model-driven views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.login);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.tordeza.market.databinding;
 
+import com.tordeza.library.BR;
 import com.tordeza.market.R;
 
 public class MarketFragmentBinding extends android.databinding.ViewDataBinding  {
@@ -109,13 +110,13 @@ public class MarketFragmentBinding extends android.databinding.ViewDataBinding  
     }
 
     /**
-     * 11 is the id this class uses for sellerEntity, and the same value is passed to
+     * BR.sellerEntity is the id this class uses for sellerEntity, and the same value is passed to
      * notifyPropertyChanged. Any other id returns false so the caller can tell that the variable
      * does not belong to this layout.
      */
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 11 :
+            case BR.sellerEntity :
                 setSellerEntity((com.tordeza.library.model.db.entity.SellerEntity) variable);
                 return true;
             default:
@@ -130,7 +131,7 @@ public class MarketFragmentBinding extends android.databinding.ViewDataBinding  
             // so a change made during a rebind is not lost.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.sellerEntity);
         super.requestRebind();
     }
     public com.tordeza.library.model.db.entity.SellerEntity getSellerEntity() {

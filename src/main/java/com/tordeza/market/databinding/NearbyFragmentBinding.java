@@ -2,6 +2,7 @@ package com.tordeza.market.databinding;
 
 import android.view.View;
 
+import com.tordeza.library.BR;
 import com.tordeza.market.R;
 
 public class NearbyFragmentBinding extends android.databinding.ViewDataBinding  {
@@ -91,9 +92,9 @@ public class NearbyFragmentBinding extends android.databinding.ViewDataBinding  
 
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            // 6 is the id for near, and it is reused in notifyPropertyChanged. Every other id
+            // BR.near is the id for near, and it is reused in notifyPropertyChanged. Every other id
             // returns false.
-            case 6 :
+            case BR.near :
                 setNear((com.tordeza.market.model.data.source.NearSource) variable);
                 return true;
             default:
@@ -106,7 +107,7 @@ public class NearbyFragmentBinding extends android.databinding.ViewDataBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.near);
         super.requestRebind();
     }
     public com.tordeza.market.model.data.source.NearSource getNear() {

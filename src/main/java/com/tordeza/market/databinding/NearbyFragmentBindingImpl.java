@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tordeza.library.BR;
 import com.tordeza.market.R;
 import com.tordeza.market.model.data.source.NearSource;
 
@@ -83,7 +84,7 @@ public class NearbyFragmentBindingImpl extends NearbyFragmentBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch(variableId) {
-        case 6 :
+        case BR.near :
             setNear((NearSource) variable);
             break;
         default:
@@ -99,7 +100,7 @@ public class NearbyFragmentBindingImpl extends NearbyFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.near);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tordeza.library.BR;
 import com.tordeza.market.R;
 import com.tordeza.market.model.data.source.NearSource;
 
@@ -84,7 +85,7 @@ public class NearbyFragmentBindingLandImpl extends NearbyFragmentBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch(variableId) {
-        case 6 :
+        case BR.near :
             setNear((NearSource) variable);
             break;
         default:
@@ -100,7 +101,7 @@ public class NearbyFragmentBindingLandImpl extends NearbyFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.near);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.tordeza.market.databinding;
 
+import com.tordeza.library.BR;
 import com.tordeza.market.R;
 
 public class OrderDetailFragmentBinding extends android.databinding.ViewDataBinding  {
@@ -88,8 +89,8 @@ public class OrderDetailFragmentBinding extends android.databinding.ViewDataBind
 
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            // 7 is the id for order, matching notifyPropertyChanged(7).
-            case 7 :
+            // BR.order is the id for order, matching notifyPropertyChanged.
+            case BR.order :
                 setOrder((com.tordeza.library.model.db.entity.OrderEntity) variable);
                 return true;
             default:
@@ -102,7 +103,7 @@ public class OrderDetailFragmentBinding extends android.databinding.ViewDataBind
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
     public com.tordeza.library.model.db.entity.OrderEntity getOrder() {

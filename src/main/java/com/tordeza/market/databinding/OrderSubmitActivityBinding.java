@@ -2,6 +2,7 @@ package com.tordeza.market.databinding;
 
 import android.view.View;
 
+import com.tordeza.library.BR;
 import com.tordeza.library.model.db.entity.UserAddressEntity;
 import com.tordeza.market.R;
 
@@ -88,10 +89,10 @@ public class OrderSubmitActivityBinding extends android.databinding.ViewDataBind
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            // Id 1 is the address variable. Any other id returns false, so the caller knows this
-            // layout has no such variable. A value that is not a UserAddressEntity throws
+            // BR.address is the address variable. Any other id returns false, so the caller knows
+            // this layout has no such variable. A value that is not a UserAddressEntity throws
             // ClassCastException.
-            case 1 :
+            case BR.address :
                 setAddress(((UserAddressEntity) variable));
                 break;
             default:
@@ -109,7 +110,7 @@ public class OrderSubmitActivityBinding extends android.databinding.ViewDataBind
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.address);
         super.requestRebind();
     }
     public UserAddressEntity getAddress() {

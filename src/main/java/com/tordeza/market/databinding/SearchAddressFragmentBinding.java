@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.tordeza.library.BR;
 import com.tordeza.market.R;
 import com.tordeza.market.model.data.source.SearchAddressSource;
 
@@ -75,7 +76,7 @@ public class SearchAddressFragmentBinding extends android.databinding.ViewDataBi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            case 9 :
+            case BR.searchAddressSource :
                 setSearchAddressSource((SearchAddressSource) variable);
                 break;
             default:
@@ -90,7 +91,7 @@ public class SearchAddressFragmentBinding extends android.databinding.ViewDataBi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.searchAddressSource);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.tordeza.library.BR;
 import com.tordeza.market.R;
 import com.tordeza.market.model.data.source.SearchAddressItemSource;
 
@@ -64,7 +65,7 @@ public class SearchAddressRecyclerItemBinding extends android.databinding.ViewDa
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            case 8 :
+            case BR.poiItem :
                 setPoiItem((SearchAddressItemSource) variable);
                 break;
             default:
@@ -79,7 +80,7 @@ public class SearchAddressRecyclerItemBinding extends android.databinding.ViewDa
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.poiItem);
         super.requestRebind();
     }
 

@@ -4,6 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.tordeza.library.BR;
 import com.tordeza.market.R;
 
 /**
@@ -100,7 +101,7 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            case 12 :
+            case BR.setting :
                 setSetting((com.tordeza.market.model.data.source.SettingSource) variable);
                 break;
             default:
@@ -121,8 +122,8 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding {
             // invalidation is kept.
             mDirtyFlags |= 0x1L;
         }
-        // 12 (BR.setting) is the same variable id that setVariable accepts.
-        notifyPropertyChanged(12);
+        // BR.setting is the same variable id that setVariable accepts.
+        notifyPropertyChanged(BR.setting);
         super.requestRebind();
     }
 

@@ -4,11 +4,12 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.tordeza.library.BR;
 import com.tordeza.market.R;
 
 /**
  * Landscape twin of SettingFragmentBindingImpl, with the same view indices, the same variable id
- * 12 and the same dirty-flag logic.
+ * BR.setting and the same dirty-flag logic.
  */
 public class SettingFragmentBindingLandImpl extends SettingFragmentBinding {
 
@@ -100,7 +101,7 @@ public class SettingFragmentBindingLandImpl extends SettingFragmentBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            case 12 :
+            case BR.setting :
                 setSetting((com.tordeza.market.model.data.source.SettingSource) variable);
                 break;
             default:
@@ -121,7 +122,7 @@ public class SettingFragmentBindingLandImpl extends SettingFragmentBinding {
             // invalidation is kept.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.setting);
         super.requestRebind();
     }
 
