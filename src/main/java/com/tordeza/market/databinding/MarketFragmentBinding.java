@@ -155,23 +155,23 @@ public class MarketFragmentBinding extends android.databinding.ViewDataBinding  
         // field sellerEntity
         com.tordeza.library.model.db.entity.SellerEntity sellerEntity = mSellerEntity;
         // field sellerEntity.name
-        java.lang.String currentViewModelsSellerEntityName = null;
+        java.lang.String sellerEntityName = null;
         // field sellerEntity != null
-        boolean currentViewModelsSellerEntityJavaLangObjectNull = false;
+        boolean sellerEntityJavaLangObjectNull = false;
 
         // A null entity binds a null name, so sellerRoom is cleared rather than left showing the
         // previous seller.
         if ((dirtyFlags & 0x3L) != 0) {
 
-                currentViewModelsSellerEntityJavaLangObjectNull = (sellerEntity) != (null);
-            if (currentViewModelsSellerEntityJavaLangObjectNull) {
+                sellerEntityJavaLangObjectNull = (sellerEntity) != (null);
+            if (sellerEntityJavaLangObjectNull) {
 
 
-                currentViewModelsSellerEntityName = sellerEntity.getName();
+                sellerEntityName = sellerEntity.getName();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.sellerRoom, currentViewModelsSellerEntityName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.sellerRoom, sellerEntityName);
         }
         // The watcher is attached only on a full invalidate (0x2), not on every entity change.
         // This keeps the same listener from being added more than once.

@@ -127,7 +127,7 @@ public class NearbyFragmentBinding extends android.databinding.ViewDataBinding  
             mDirtyFlags = 0;
         }
         // field near.addressText
-        java.lang.String currentViewModelsAddressText = null;
+        java.lang.String nearAddressText = null;
         int addressTextViewVISIBLEViewGONE = 0;
         // field near
         com.tordeza.market.model.data.source.NearSource near = mNear;
@@ -141,13 +141,13 @@ public class NearbyFragmentBinding extends android.databinding.ViewDataBinding  
 
                 if (near != null) {
                     // read near.addressText
-                    currentViewModelsAddressText = near.getAddressText();
+                    nearAddressText = near.getAddressText();
                 }
 
 
                 // The null test is made on the text that was read, so an absent source and an
                 // absent address are handled alike.
-                addressTextJavaLangStringNull = (currentViewModelsAddressText) == (null);
+                addressTextJavaLangStringNull = (nearAddressText) == (null);
             if((dirtyFlags & 0x3L) != 0) {
                 if(addressTextJavaLangStringNull) {
                         // Bits 0x4 to 0x20 record which branch of the conditional was taken. They
@@ -173,7 +173,7 @@ public class NearbyFragmentBinding extends android.databinding.ViewDataBinding  
             // All three views are updated together, so the row's visibility and its text never
             // drift apart.
             this.addressLinearLayout.setVisibility(addressTextViewGONEViewVISIBLE);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, currentViewModelsAddressText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, nearAddressText);
             this.settingAddressButton.setVisibility(addressTextViewVISIBLEViewGONE);
         }
     }
