@@ -164,7 +164,7 @@ public class MarketFragment extends BaseProductFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHttpSellerVideoList(HttpSellerVideoList.ResponseEvent responseEvent) {
         if (responseEvent.isSuccess()) {
-            videoFragmentAdapter.replaceData((ArrayList<VideoEntity>) responseEvent.getData());
+            videoFragmentAdapter.replaceData(responseEvent.getData());
         } else {
             // A failed video request empties the pager and does not keep the previous seller's
             // videos.

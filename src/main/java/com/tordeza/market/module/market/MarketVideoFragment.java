@@ -298,7 +298,7 @@ public class MarketVideoFragment extends EventFragment {
         if (videoEntity != null
                 && responseEvent.isSuccess()
                 && videoEntity.getStreamId().equals(responseEvent.getRequest().getStreamId())) {
-            productEntityArrayList = (ArrayList<ProductEntity>) responseEvent.getData();
+            productEntityArrayList = responseEvent.getData();
         }
     }
 

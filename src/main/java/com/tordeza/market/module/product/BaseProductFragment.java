@@ -212,9 +212,7 @@ public abstract class BaseProductFragment extends EventFragment {
             if (event.getData() == null) {
                 onReceiveCartList(new ArrayList<CartEntity>());
             } else {
-                // This is an unchecked cast; the response data must really be an ArrayList, or it
-                // fails here at runtime.
-                onReceiveCartList((ArrayList<CartEntity>) event.getData());
+                onReceiveCartList(event.getData());
             }
         }
     }

@@ -115,7 +115,7 @@ public class RechargeActivity extends EventActivity {
         if (event.isSuccess()) {
             // The list is stored before the size check. With fewer than four entries the tiles
             // keep their layout text, and clicks fall through to the "fetching" toast.
-            rechargeEntityList = (List<RechargeEntity>) event.getData();
+            rechargeEntityList = event.getData();
 
             if (rechargeEntityList == null || rechargeEntityList.size() < 4) {
                 return;

@@ -75,7 +75,7 @@ public class MarketSellerActivity extends SellerActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHttpSellerProductList(HttpSellerProductList.ResponseEvent event) {
         if (event.isSuccess() ){
-            productList = (List<ProductEntity>) event.getData();
+            productList = event.getData();
 
 
             setProductList(productList);
@@ -85,7 +85,7 @@ public class MarketSellerActivity extends SellerActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHttpCart(HttpCart.ResponseEvent event) {
         if (event.isSuccess() ){
-            cartList = (List<CartEntity>) event.getData();
+            cartList = event.getData();
 
             setCartList(cartList);
         }

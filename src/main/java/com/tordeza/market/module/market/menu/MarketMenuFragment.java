@@ -158,7 +158,7 @@ public class MarketMenuFragment extends EventFragment{
         if (responseEvent.isSuccess()){
             // Replaces the full list. initAdapter below rebuilds the filtered copy and the adapter
             // from it.
-            productEntityArrayList = (ArrayList<ProductEntity>) responseEvent.getData();
+            productEntityArrayList = responseEvent.getData();
             // Counts come from the cart snapshot passed at creation. Later cart changes reach this
             // screen only through the inc/dec responses.
             ArrayList<CartEntity> cartEntityArrayList = getArguments().getParcelableArrayList("CART_ENTITY_LIST");
