@@ -263,7 +263,7 @@ public class MarketVideoFragment extends EventFragment {
     private void loadData() {
         // The argument is read again on every call, so refreshVideoEntity can swap the video by
         // updating the argument first.
-        videoEntity = (VideoEntity) getArguments().getParcelable("VIDEO_ENTITY");
+        videoEntity = getArguments().getParcelable("VIDEO_ENTITY");
         // This cast requires the host activity to be MarketActivity.
         if (((MarketActivity) getActivity()).isAllowPlayVideo()) {
             startPlay();

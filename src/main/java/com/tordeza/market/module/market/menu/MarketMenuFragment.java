@@ -277,8 +277,8 @@ public class MarketMenuFragment extends EventFragment{
             lp.width = itemWidth;
             helper.itemView.setLayoutParams(lp);
             final View incBtn = helper.getView(R.id.inc_btn);
-            Button decBtn = ((Button)helper.getView(R.id.dec_btn));
-            TextView countText = ((TextView)helper.getView(R.id.count_text));
+            Button decBtn = helper.getView(R.id.dec_btn);
+            TextView countText = helper.getView(R.id.count_text);
 
             helper.setText(R.id.name_text, item.getName())
                     .setText(R.id.price_text, "￥" + MoneyUtils.marketMoneyToString(item.getPrice()) + "/" + item.getUnit());

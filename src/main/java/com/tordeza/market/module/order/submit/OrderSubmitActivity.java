@@ -160,7 +160,7 @@ public class OrderSubmitActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         EventBus.getDefault().post(new HttpUserAddress.RequestEvent());
         EventBus.getDefault().post(new HttpCart.RequestEvent(marketEntity.getMarketId()));
-        orderSubmitFragmentBinding = (OrderSubmitActivityBinding) DataBindingUtil.setContentView(this, getLayout());
+        orderSubmitFragmentBinding = DataBindingUtil.setContentView(this, getLayout());
         orderSubmitFragmentBinding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -190,7 +190,7 @@ public class FreshFragment extends BaseProductFragment {
                     .setText(R.id.unit_text, "/" + item.getUnit());
 
 
-            SimpleDraweeView draweeView = (SimpleDraweeView) helper.getView(R.id.item_img);
+            SimpleDraweeView draweeView = helper.getView(R.id.item_img);
             draweeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -223,7 +223,7 @@ public class FreshFragment extends BaseProductFragment {
             helper.setText(R.id.minute_text, String.format("%02d", times[2]));
             helper.setText(R.id.second_text, String.format("%02d", times[3]));
 
-            TextView original_price_text = (TextView) helper.getView(R.id.original_price_text);
+            TextView original_price_text = helper.getView(R.id.original_price_text);
             // An original price of 0 means there is no old price, so the struck-through price is
             // hidden.
             if (item.getOriginalPrice() == 0) {
