@@ -60,10 +60,10 @@ public class CartSalesFragment extends BaseCartFragment {
      * Fields are set directly rather than through arguments, so they are lost if the system
      * recreates the fragment; both lists may be null if the caller passes null.
      */
-    public static CartSalesFragment newInstance(ArrayList<CartEntity> cartEntityList, MarketEntity merchantEntity){
+    public static CartSalesFragment newInstance(ArrayList<CartEntity> cartEntityList, MarketEntity marketEntity){
         CartSalesFragment fragment=new CartSalesFragment();
         fragment.cartEntityList=cartEntityList;
-        fragment.marketEntity=merchantEntity;
+        fragment.marketEntity=marketEntity;
         return fragment;
     }
 }

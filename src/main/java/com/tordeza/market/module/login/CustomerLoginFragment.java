@@ -120,14 +120,14 @@ public class CustomerLoginFragment extends EventFragment {
      * true starts the 60-second countdown and marks the code as no longer fetchable; false
      * restores the button text and allows a new request.
      */
-    private void showCode(boolean b) {
+    private void showCode(boolean codeSent) {
         //显示按钮倒计时
-        if (b) {
+        if (codeSent) {
             countDown(60);
         } else {
             fragmentLoginBinding.sendPhoneCodeButton.setText(R.string.send_phone_code);
         }
-        loginSource.setGetCode(!b);
+        loginSource.setGetCode(!codeSent);
         fragmentLoginBinding.setLogin(loginSource);
     }
 
@@ -136,11 +136,11 @@ public class CustomerLoginFragment extends EventFragment {
      * again with it, while mCount-- at the end counts it down. When it reaches 0 the button is
      * reset through showCode(false).
      */
-    public void countDown(int i) {
+    public void countDown(int seconds) {
         // The binding is checked before each tick is scheduled.
         if(fragmentLoginBinding != null) {
             fragmentLoginBinding.loginButton.setClickable(true);
-            this.mCount = i;
+            this.mCount = seconds;
             if (mCount > 0) {
                 handler.postDelayed(new Runnable() {
                     public void run() {

@@ -217,10 +217,10 @@ public class MarketFragment extends BaseProductFragment {
     private void showTopAndBottomLayoutAnim() {
         marketFragmentBinding.topLayout.setVisibility(View.VISIBLE);
         marketFragmentBinding.bottomLayout.setVisibility(View.VISIBLE);
-        TranslateAnimation topOutAnimi = (TranslateAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.top_in_translate);
-        marketFragmentBinding.topLayout.startAnimation(topOutAnimi);
-        TranslateAnimation bottomOutAnimi = (TranslateAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.bottom_in_translate);
-        marketFragmentBinding.bottomLayout.startAnimation(bottomOutAnimi);
+        TranslateAnimation topInAnimi = (TranslateAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.top_in_translate);
+        marketFragmentBinding.topLayout.startAnimation(topInAnimi);
+        TranslateAnimation bottomInAnimi = (TranslateAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.bottom_in_translate);
+        marketFragmentBinding.bottomLayout.startAnimation(bottomInAnimi);
 
         Animation fadeOut = AnimationUtils.loadAnimation(getContext(), R.anim.fade_out);
         marketFragmentBinding.cancelBtn.startAnimation(fadeOut);

@@ -97,13 +97,13 @@ public  class NearbyMarketRecyclerViewAdapter extends BaseRecyclerAdapter<Nearby
             // The distance goes through a string and a double, so a fractional value is truncated
             // toward zero. A value that does not parse as a number throws here, outside the try
             // block below.
-            int s = (int)Double.parseDouble(marketEntity.getDistance()+"");
+            int distance = (int)Double.parseDouble(marketEntity.getDistance()+"");
 
             String market = itemView.getContext().getString(R.string.market_info);
             // Below 1000 the distance shows in metres, otherwise in kilometres as a float, for
             // example 1534 becomes 1.534公里. The result is passed through Html.fromHtml, so the
             // market_info string may carry markup.
-            String market_info = MessageFormat.format(market, marketEntity.getName(), s < 1000 ? s+"米" : (float)s/1000+"公里");
+            String market_info = MessageFormat.format(market, marketEntity.getName(), distance < 1000 ? distance+"米" : (float)distance/1000+"公里");
             market_name_textView.setText( Html.fromHtml(market_info));
 
             // Status 1 hides the status label; every other value shows it. The visibility is set

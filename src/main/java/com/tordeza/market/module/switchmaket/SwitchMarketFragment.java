@@ -161,8 +161,8 @@ public class SwitchMarketFragment extends EventFragment implements View.OnClickL
             switchMarketRecyclerItemBinding.marketNameTextView.setText(marketEntity.getName());
             // Below 1000 the distance shows in metres, otherwise in kilometres, for example 1534
             // becomes 1.534公里.
-            int s = marketEntity.getDistance();
-            switchMarketRecyclerItemBinding.marketDistanceTextView.setText(s < 1000 ? s + "米" : (float) s / 1000 + "公里");
+            int distance = marketEntity.getDistance();
+            switchMarketRecyclerItemBinding.marketDistanceTextView.setText(distance < 1000 ? distance + "米" : (float) distance / 1000 + "公里");
             // onClick casts this tag back, so the tag must stay a MarketEntity.
             itemView.setTag(marketEntity);
             itemView.setOnClickListener(onClickListener);

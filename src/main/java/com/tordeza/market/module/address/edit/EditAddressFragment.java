@@ -121,8 +121,8 @@ public class EditAddressFragment extends BaseFragment implements EditAddressCont
                                     dialog.dismiss();
                                 }
                             });
-                            AlertDialog phoneDialog = builder.create();
-                            phoneDialog.show();
+                            AlertDialog outOfRangeDialog = builder.create();
+                            outOfRangeDialog.show();
                         } else {
                             presenter.saveOrUpdateAddress(addressEntity);
                         }

@@ -219,8 +219,8 @@ public class SearchAddressFragment extends BaseFragment implements SearchAddress
 
         SearchAddressFragment addressFragment;
 
-        public RecyclerViewAdapter(SearchAddressFragment mContext) {
-            this.addressFragment = mContext;
+        public RecyclerViewAdapter(SearchAddressFragment addressFragment) {
+            this.addressFragment = addressFragment;
         }
 
         @Override

@@ -58,7 +58,7 @@ public class OrderSubmitActivity extends BaseActivity {
     public static final String ORDER_ENTITY = "ORDER_ENTITY";
     // Cleared by MarketSellerActivity when it comes back to the front.
     public static OrderSubmitActivity instance;
-    OrderSubmitActivityBinding orderSubmitFragmentBinding;
+    OrderSubmitActivityBinding orderSubmitActivityBinding;
 
     AlertDialog payDialog;
     PayDialog orderPayDialog;
@@ -115,7 +115,7 @@ public class OrderSubmitActivity extends BaseActivity {
 
     public void initList() {
         mOrderDetailAdapter = new OrderSubmitAdapter(list, this);
-        orderSubmitFragmentBinding.orderRecyclerView.setAdapter(mOrderDetailAdapter);
+        orderSubmitActivityBinding.orderRecyclerView.setAdapter(mOrderDetailAdapter);
 
         String textStr;
 
@@ -141,7 +141,7 @@ public class OrderSubmitActivity extends BaseActivity {
             payMoney = countMoney;
         }
 
-        orderSubmitFragmentBinding.moneyTextView.setText(textStr);
+        orderSubmitActivityBinding.moneyTextView.setText(textStr);
     }
 
 
@@ -160,15 +160,15 @@ public class OrderSubmitActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         EventBus.getDefault().post(new HttpUserAddress.RequestEvent());
         EventBus.getDefault().post(new HttpCart.RequestEvent(marketEntity.getMarketId()));
-        orderSubmitFragmentBinding = DataBindingUtil.setContentView(this, getLayout());
-        orderSubmitFragmentBinding.backButton.setOnClickListener(new View.OnClickListener() {
+        orderSubmitActivityBinding = DataBindingUtil.setContentView(this, getLayout());
+        orderSubmitActivityBinding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        orderSubmitFragmentBinding.submitButton.setOnClickListener(new View.OnClickListener() {
+        orderSubmitActivityBinding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -191,19 +191,19 @@ public class OrderSubmitActivity extends BaseActivity {
                     });
                     builder.show();
                 } else {
-                    EventBus.getDefault().post(new HttpOrderSubmit.RequestEvent(addressEntity.getId(), marketEntity.getMarketId(), orderSubmitFragmentBinding.commentEditText.getText()));
+                    EventBus.getDefault().post(new HttpOrderSubmit.RequestEvent(addressEntity.getId(), marketEntity.getMarketId(), orderSubmitActivityBinding.commentEditText.getText()));
                 }
 
 
             }
         });
 
-        orderSubmitFragmentBinding.addressButton.setOnClickListener(addressOnClickListener);
-        orderSubmitFragmentBinding.addAddressButton.setOnClickListener(addressOnClickListener);
+        orderSubmitActivityBinding.addressButton.setOnClickListener(addressOnClickListener);
+        orderSubmitActivityBinding.addAddressButton.setOnClickListener(addressOnClickListener);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        orderSubmitFragmentBinding.orderRecyclerView.setLayoutManager(linearLayoutManager);
+        orderSubmitActivityBinding.orderRecyclerView.setLayoutManager(linearLayoutManager);
 
 
     }
@@ -252,8 +252,8 @@ public class OrderSubmitActivity extends BaseActivity {
 
     private void updateAddressEntity(UserAddressEntity entity) {
         this.addressEntity = entity;
-        orderSubmitFragmentBinding.setAddress(entity);
-        orderSubmitFragmentBinding.addressButton.setText(entity.getName() + " "
+        orderSubmitActivityBinding.setAddress(entity);
+        orderSubmitActivityBinding.addressButton.setText(entity.getName() + " "
                 + entity.getMobile() + " " + entity.getAddress());
     }
 
