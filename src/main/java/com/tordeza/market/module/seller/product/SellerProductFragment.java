@@ -53,7 +53,7 @@ public class SellerProductFragment extends EventFragment implements SellerContra
         // Passes the current seller back to the presenter when the user finishes choosing.
         getView().findViewById(R.id.success_button).setOnClickListener(v -> sellerContractView.showSellerDetail(sellerEntity));
         // setMarketEntity() and setSellerEntity() must run before init(). The adapter copies both
-        // references now, and line 294 reads sellerEntity without a null check.
+        // references now, and the request below reads sellerEntity without a null check.
         myRecyclerAdapter = new MyRecyclerAdapter(marketEntity, sellerEntity, getActivity());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
