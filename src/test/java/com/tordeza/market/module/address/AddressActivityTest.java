@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Managing addresses (J16), choosing one for an order (J17) and looking up a place (J18).
+ * Managing addresses, choosing one for an order and looking up a place.
  */
 public class AddressActivityTest extends OrderTestBase {
 

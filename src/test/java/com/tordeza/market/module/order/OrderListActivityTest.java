@@ -20,7 +20,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My orders (J15): the user's orders from the server, an order's detail, and cancelling it.
+ * My orders: the user's orders from the server, an order's detail, and cancelling it.
  */
 public class OrderListActivityTest extends OrderTestBase {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Confirming and paying an order (J14) with the address chosen or added on the way (J16, J17).
+ * Confirming and paying an order with the address chosen or added on the way.
  */
 public class OrderSubmitActivityTest extends OrderTestBase {
 

@@ -44,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The fresh, fruit and today's-sale lists (J11), product photos and videos (J12) and the category
- * cart (J13), each started as its home tile or list starts it, for a user logged in through the
+ * The fresh, fruit and today's-sale lists, product photos and videos and the category
+ * cart, each started as its home tile or list starts it, for a user logged in through the
  * stand-in server (a new user per test, so every test starts with an empty cart).
  */
 public class ProductScreensTest extends AppTest {
